@@ -1,0 +1,37 @@
+package com.velderia.huntfishms.activity.fieldguide;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velderia.huntfishms.R;
+
+/**
+ * Fills tableView from the view tree. Unbinding clears it, and a second unbind throws.
+ */
+public class InformationActivity_ViewBinding implements Unbinder {
+  private InformationActivity target;
+
+  public InformationActivity_ViewBinding(InformationActivity target) {
+    // Searches the whole decor view, so it works only after setContentView.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public InformationActivity_ViewBinding(InformationActivity target, View source) {
+    this.target = target;
+
+    target.tableView = Utils.findRequiredViewAsType(source, R.id.tableView, "field 'tableView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    InformationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tableView = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.velderia.huntfishms.activity.fieldguide;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velderia.huntfishms.R;
+
+/**
+ * Binds webView and titleView. Both are required, and the lookup throws if either id is missing
+ * from the layout.
+ */
+public class InformationDetailActivity_ViewBinding implements Unbinder {
+  private InformationDetailActivity target;
+
+  public InformationDetailActivity_ViewBinding(InformationDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public InformationDetailActivity_ViewBinding(InformationDetailActivity target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    InformationDetailActivity target = this.target;
+    // The target is cleared before the fields, so unbind works once and any later call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.titleView = null;
+  }
+}
