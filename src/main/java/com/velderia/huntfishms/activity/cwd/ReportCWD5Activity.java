@@ -183,6 +183,9 @@ public class ReportCWD5Activity extends BaseActivity {
     submit.setEnabled(false);
     location.setEnabled(false);
 
+    reportData.setOtherSymptoms(symptoms.getText().toString());
+    reportData.setComments(comments.getText().toString());
+
     final ProgressDialog progressDialog = ProgressDialog.show(this, "", getString(R.string.submitting));
     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 

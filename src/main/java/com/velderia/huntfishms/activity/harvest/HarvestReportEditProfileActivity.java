@@ -84,7 +84,7 @@ public class HarvestReportEditProfileActivity extends BaseActivity {
 
         if (prefs.getString("com.velderia.msi.mdwfp.HarvestUserUsername", null) != null) {
             nrisService.getAccessToken("password", prefs.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((AccessToken token) -> {
-                nrisService.updateEmail("Bearer " + token.getAccessToken(), "" + entityId, email.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Response<Void> response) -> {
+                nrisService.updateEmail("Bearer " + token.getAccessToken(), "" + entityId, email.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Response<String> response) -> {
                     if (response.isSuccessful()) {
                         finish();
                         pd.dismiss();

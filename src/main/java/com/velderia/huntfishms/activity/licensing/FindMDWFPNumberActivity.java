@@ -94,7 +94,7 @@ public class FindMDWFPNumberActivity extends BaseActivity {
         try {
             // On success the id and the dob text as typed go back as the "customerId" and "dob"
             // extras, which LoginActivity reads in onActivityResult.
-            CustomerService.getCustomerIdByDOBLastNameIdentifier(FindMDWFPNumberActivity.this, dateFormat.parse(dobString), lastNameString, identifierString, isDLN, customerId -> {
+            CustomerService.getCustomerIdByDOBLastNameIdentifier(FindMDWFPNumberActivity.this, dateFormat.parse(dobString), identifierString, lastNameString, isDLN, customerId -> {
                 if (customerId != null) {
                     Intent intent = new Intent();
                     intent.putExtra("customerId", customerId);

@@ -21,11 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.velderia.msi.mdwfp.R;
-import com.velderia.msi.mdwfp.activity.BaseActivity;
-import com.velderia.msi.mdwfp.activity.WebActivity;
-import com.velderia.msi.mdwfp.rest.applink.AppLink;
-import com.velderia.msi.mdwfp.rest.applink.InfoWorker;
+import com.velderia.huntfishms.R;
+import com.velderia.huntfishms.activity.BaseActivity;
+import com.velderia.huntfishms.activity.WebActivity;
+import com.velderia.huntfishms.rest.applink.AppLink;
+import com.velderia.huntfishms.rest.applink.InfoWorker;
+import com.velderia.huntfishms.activity.fieldguide.InformationDetailActivity;
 
 import java.util.Arrays;
 

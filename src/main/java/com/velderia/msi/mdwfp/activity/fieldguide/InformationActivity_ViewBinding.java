@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.velderia.msi.mdwfp.R;
+import com.velderia.huntfishms.R;
 
 public class InformationActivity_ViewBinding implements Unbinder {
   private InformationActivity target;

@@ -13,10 +13,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.velderia.msi.mdwfp.R;
-import com.velderia.msi.mdwfp.activity.BaseActivity;
-import com.velderia.msi.mdwfp.activity.WebActivity;
-import com.velderia.msi.mdwfp.rest.applink.InfoService;
+import com.velderia.huntfishms.R;
+import com.velderia.huntfishms.activity.BaseActivity;
+import com.velderia.huntfishms.activity.WebActivity;
+import com.velderia.huntfishms.rest.applink.InfoService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.velderia.msi.mdwfp.R;
+import com.velderia.huntfishms.R;
 
 public class InformationDetailActivity_ViewBinding implements Unbinder {
   private InformationDetailActivity target;

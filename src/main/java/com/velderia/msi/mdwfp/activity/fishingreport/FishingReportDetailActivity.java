@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.velderia.msi.mdwfp.R;
-import com.velderia.msi.mdwfp.rest.fishingreport.Fish;
-import com.velderia.msi.mdwfp.rest.fishingreport.FishingReportService;
-import com.velderia.msi.mdwfp.rest.fishingreport.Limit;
-import com.velderia.msi.mdwfp.rest.fishingreport.Species;
+import com.velderia.huntfishms.R;
+import com.velderia.huntfishms.rest.fishingreport.Fish;
+import com.velderia.huntfishms.rest.fishingreport.FishingReportService;
+import com.velderia.huntfishms.rest.fishingreport.Limit;
+import com.velderia.huntfishms.rest.fishingreport.Species;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

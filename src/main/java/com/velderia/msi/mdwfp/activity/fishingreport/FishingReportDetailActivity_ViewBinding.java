@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.velderia.msi.mdwfp.R;
+import com.velderia.huntfishms.R;
 
 public class FishingReportDetailActivity_ViewBinding implements Unbinder {
   private FishingReportDetailActivity target;

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.velderia.msi.mdwfp.R;
-import com.velderia.msi.mdwfp.rest.fishingreport.FishingReportService;
-import com.velderia.msi.mdwfp.rest.fishingreport.WaterBody;
+import com.velderia.huntfishms.R;
+import com.velderia.huntfishms.rest.fishingreport.FishingReportService;
+import com.velderia.huntfishms.rest.fishingreport.WaterBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
