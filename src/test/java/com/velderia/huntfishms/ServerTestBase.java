@@ -30,8 +30,13 @@ public abstract class ServerTestBase {
         server = ReplacementServer.start(port, Paths.get("stubs/server/data"));
     }
 
+    /**
+     * Idles the main looper first, so ButterKnife's one-click-per-frame guard is reset before the
+     * next test.
+     */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

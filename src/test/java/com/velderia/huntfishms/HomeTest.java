@@ -1,0 +1,110 @@
+package com.velderia.huntfishms;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velderia.huntfishms.activity.FeedingTimesActivity;
+import com.velderia.huntfishms.activity.cwd.ReportCWD1Activity;
+import com.velderia.huntfishms.activity.fieldguide.InformationActivity;
+import com.velderia.huntfishms.activity.fishingreport.FishingReportListActivity;
+import com.velderia.huntfishms.activity.harvest.HarvestReportHomeActivity;
+import com.velderia.huntfishms.activity.home.HomeActivity;
+import com.velderia.huntfishms.activity.home.ViewImageActivity;
+import com.velderia.huntfishms.activity.licensing.LicensingActivity;
+import com.velderia.huntfishms.activity.settings.SettingsActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends ServerTestBase {
+
+    static HomeActivity launch(boolean located) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (located) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(32.30);
+            fix.setLongitude(-90.18);
+            shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        }
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return (HomeActivity) Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+    }
+
+    static String texts(Activity activity, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) texts.append(((TextView) activity.findViewById(id)).getText()).append('|');
+        return texts.toString();
+    }
+
+    static void click(Activity activity, int button) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 1: the nearest place's forecast fills the weather labels; no server gives the toast. */
+    @Test
+    public void weatherFromServer() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+        HomeActivity home = launch(true);
+        TextView weather = home.findViewById(R.id.weatherLabel);
+        waitFor(() -> weather.getText().length() > 0);
+        assertEquals("Partly Cloudy|58°|8 mph|SSW|6:55 AM / 4:57 PM|", texts(home, R.id.weatherLabel, R.id.temperatureLabel,
+                R.id.windSpeedLabel, R.id.windBearingLabel, R.id.sunriseSunsetLabel));
+
+        server.stop();
+        launch(true);
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.could_not_load_data).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 2: one picture per carousel entry; a tap opens it in ViewImageActivity. */
+    @Test
+    public void carouselOpensPicture() throws Exception {
+        HomeActivity home = launch(false);
+        LinearLayout carousel = home.findViewById(R.id.home_carousel);
+        waitFor(() -> carousel.getChildCount() == 3);
+        carousel.getChildAt(1).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), intent.getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/carousel-2-lake.png")), intent.getByteArrayExtra("image"));
+        ViewImageActivity view = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
+        assertNotNull(((ImageView) view.findViewById(R.id.imageView)).getDrawable());
+    }
+
+    /** Job 3: each tile opens its screen and the settings icon opens SettingsActivity. */
+    @Test
+    public void tilesAndSettingsOpenScreens() {
+        HomeActivity home = launch(false);
+        GridView tiles = home.findViewById(R.id.buttonsBox);
+        String[] titles = {"Licenses", "Harvest Reporting", "Report Sick Deer", "Fishing Reports", "Feeding Times", "Field Guide"};
+        Class<?>[] screens = {LicensingActivity.class, HarvestReportHomeActivity.class, ReportCWD1Activity.class,
+                FishingReportListActivity.class, FeedingTimesActivity.class, InformationActivity.class};
+        for (int i = 0; i < 6; i++) {
+            assertEquals(titles[i], ((TextView) tiles.getAdapter().getView(i, null, tiles)).getText().toString());
+            tiles.performItemClick(null, i, i);
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(home, R.id.settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
