@@ -97,6 +97,9 @@ public class HarvestReportEditProfileActivity extends BaseActivity {
                     Log.e(this.getClass().getName(), "Network error", error);
                     Toast.makeText(this, "Error saving profile", Toast.LENGTH_SHORT).show();
                 });
+            }, (Throwable tokenError) -> {
+                pd.dismiss();
+                Toast.makeText(this, "Error saving profile", Toast.LENGTH_SHORT).show();
             });
         }
     }

@@ -240,7 +240,10 @@ public class HarvestReportRegisterActivity extends BaseActivity {
 
                             // Logs on with the stored username, not the one entered on this
                             // screen.
-                            nrisService.getAccessToken("password", sharedPreferences.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onAccessTokenSuccess);
+                            nrisService.getAccessToken("password", sharedPreferences.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onAccessTokenSuccess, tokenError -> {
+                                progressDialog.dismiss();
+                                Toast.makeText(HarvestReportRegisterActivity.this, "Error adding user", Toast.LENGTH_SHORT).show();
+                            });
                         } else {
                             // No stored account: create a new one and save all its keys.
                             Consumer<Response<String>> onRegisterResponse = new Consumer<Response<String>>() {
