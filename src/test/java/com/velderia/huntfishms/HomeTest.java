@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -40,13 +37,7 @@ public class HomeTest extends ServerTestBase {
 
     static HomeActivity launch(boolean located) {
         Application app = RuntimeEnvironment.getApplication();
-        if (located) {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(32.30);
-            fix.setLongitude(-90.18);
-            shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
-        }
+        if (located) locate(32.30, -90.18);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return (HomeActivity) Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
     }
