@@ -151,12 +151,7 @@ public class HarvestAccountTest extends HarvestTestBase {
     /** Job 12: logging on with seeded person 2 stores the keys, caches both harvests (newest first) and closes the screen. */
     @Test
     public void logOnStoresKeysAndCachesHarvests() throws Exception {
-        HarvestReportLoginActivity login = open(home(), R.id.logIn);
-        type(login, R.id.lastName, "Whitfield");
-        type(login, R.id.lastFourSSN, "4321");
-        type(login, R.id.dob, "04/12/1980");
-        click(login, R.id.logIn);
-        waitFor(login::isFinishing);
+        logOnWhitfield();
         assertEquals("Whitfield|4321|04/12/1980|ssn", key("Username"));
         assertEquals("2", key("EntityId"));
         assertEquals("2", key("EffectiveEntityId"));

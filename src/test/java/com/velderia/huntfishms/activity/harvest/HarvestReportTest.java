@@ -187,12 +187,7 @@ public class HarvestReportTest extends HarvestTestBase {
     /** Rule: a deer report made offline is kept as JSON in PendingHarvests and listed (as PENDING) with the cached harvests. */
     @Test
     public void offlineReportIsListedAsPending() throws Exception {
-        HarvestReportLoginActivity login = open(home(), R.id.logIn);
-        type(login, R.id.lastName, "Whitfield");
-        type(login, R.id.lastFourSSN, "4321");
-        type(login, R.id.dob, "04/12/1980");
-        click(login, R.id.logIn);
-        waitFor(login::isFinishing);
+        logOnWhitfield();
         server.stop();
 
         HarvestReportDeerActivity deer = Robolectric.buildActivity(HarvestReportDeerActivity.class).setup().get();

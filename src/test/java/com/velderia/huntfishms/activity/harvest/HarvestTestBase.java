@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velderia.huntfishms.R;
 import com.velderia.huntfishms.ServerTestBase;
 
 import org.robolectric.Robolectric;
@@ -34,6 +35,16 @@ public abstract class HarvestTestBase extends ServerTestBase {
         prefs().edit().putString(KEY + "Username", "Whitfield|4321|04/12/1980|ssn").putString(KEY + "EntityId", "2")
                 .putString(KEY + "EffectiveEntityId", "2").putString(KEY + "ProfileName", "Jesse")
                 .putString(KEY + "EffectiveProfileName", "Jesse").commit();
+    }
+
+    /** Logs on as seeded person 2 from the harvest home screen and waits for the screen to close. */
+    static void logOnWhitfield() throws Exception {
+        HarvestReportLoginActivity login = open(home(), R.id.logIn);
+        type(login, R.id.lastName, "Whitfield");
+        type(login, R.id.lastFourSSN, "4321");
+        type(login, R.id.dob, "04/12/1980");
+        click(login, R.id.logIn);
+        waitFor(login::isFinishing);
     }
 
     static String key(String name) {
