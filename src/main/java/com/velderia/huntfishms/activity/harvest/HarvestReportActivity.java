@@ -408,7 +408,7 @@ public abstract class HarvestReportActivity extends BaseActivity {
 			jsonObject.put("id", harvest.getId());
 			jsonObject.put("confirmationNumber", harvest.getConfirmationNumber());
 			jsonObject.put("dateEntered", harvest.getDateEntered());
-			// The weapon comes from the stored harvest, not from any current screen selection.
+			// The stored harvest's weapon; the deer screen replaces it with the one chosen.
 			jsonObject.put("weapon", harvest.getWeapon());
 		}
 

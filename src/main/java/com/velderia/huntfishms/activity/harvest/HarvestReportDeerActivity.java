@@ -248,6 +248,7 @@ public class HarvestReportDeerActivity extends HarvestReportActivity {
 	protected void fillSubmissionDataJSON(JSONObject jsonObject) throws JSONException {
 		jsonObject.put("sex", getSexStr());
 		jsonObject.put("age", getAgeStr());
+		jsonObject.put("weapon", getWeaponStr());
 	}
 
 	@Override

@@ -184,7 +184,7 @@ public class HarvestReportTest extends HarvestTestBase {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("harvest", harvest)).setup().get();
     }
 
-    /** Rule: a deer report made offline is kept as JSON in PendingHarvests and listed (as PENDING) with the cached harvests. */
+    /** Rule: a deer report made offline is kept as JSON (with the chosen weapon) in PendingHarvests and listed (as PENDING) with the cached harvests. */
     @Test
     public void offlineReportIsListedAsPending() throws Exception {
         logOnWhitfield();
@@ -193,6 +193,7 @@ public class HarvestReportTest extends HarvestTestBase {
         HarvestReportDeerActivity deer = Robolectric.buildActivity(HarvestReportDeerActivity.class).setup().get();
         county(deer, "Madison");
         click(deer, R.id.doe);
+        deer.weapon.setSelection(3);
         submit(deer, "Harvest report successful. Confirmation number: pending");
         Set<String> pending = prefs().getStringSet("PendingHarvests", null);
         assertEquals(1, pending.size());
@@ -200,6 +201,7 @@ public class HarvestReportTest extends HarvestTestBase {
         assertEquals("D", json.getString("sex"));
         assertEquals("0", json.getString("age"));
         assertEquals("Madison", json.getString("county"));
+        assertEquals("Archery", json.getString("weapon"));
         assertEquals("2", json.getString("userEntityId"));
         assertFalse(json.has("id"));
 
