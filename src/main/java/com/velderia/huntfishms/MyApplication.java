@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -69,45 +70,53 @@ public class MyApplication extends MultiDexApplication
                     edits.commit();
 
                     for (String orig : pendingHarvests) {
-                        JSONObject current = new JSONObject(orig);
-                        if (current.has("id")) {
-                            if (current.has("sex")) {
+                        try {
+                            JSONObject current = new JSONObject(orig);
+                            if (current.has("id")) {
+                                if (current.has("sex")) {
+                                    String weapon = "";
+                                    if (current.has("weapon")) {
+                                        weapon = current.getString("weapon");
+                                    }
+                                    service.updateDeerHarvest("Bearer " + response.getAccessToken(), current.getInt("id") + "", null, current.getString("userEntityId"), current.getString("date"), current.getString("dateEntered"), current.getString("county"), current.getString("publicPrivate"), current.getString("sex"), current.getString("age"), current.getString("confirmationNumber"), weapon).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
+                                        Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
+                                        updated.add(orig);
+                                        edits.putStringSet("PendingHarvests", updated);
+                                        edits.commit();
+                                    });
+                                } else {
+                                    service.updateTurkeyHarvest("Bearer " + response.getAccessToken(), current.getInt("id") + "", null, current.getString("userEntityId"), current.getString("date"), current.getString("dateEntered"), current.getString("county"), current.getString("publicPrivate"), current.getString("beardLength"), current.getString("spurLength"), current.getString("confirmationNumber")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
+                                        Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
+                                        updated.add(orig);
+                                        edits.putStringSet("PendingHarvests", updated);
+                                        edits.commit();
+                                    });
+                                }
+                            } else if (current.has("sex")) {
                                 String weapon = "";
                                 if (current.has("weapon")) {
                                     weapon = current.getString("weapon");
                                 }
-                                service.updateDeerHarvest("Bearer " + response.getAccessToken(), current.getInt("id") + "", null, current.getString("userEntityId"), current.getString("date"), current.getString("dateEntered"), current.getString("county"), current.getString("publicPrivate"), current.getString("sex"), current.getString("age"), current.getString("confirmationNumber"), weapon).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
+                                service.deerHarvest("Bearer " + response.getAccessToken(), null, current.getString("userEntityId"), current.getString("date"), current.getString("county"), current.getString("publicPrivate"), current.getString("sex"), current.getString("age"), weapon).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
                                     Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
                                     updated.add(orig);
                                     edits.putStringSet("PendingHarvests", updated);
                                     edits.commit();
                                 });
                             } else {
-                                service.updateTurkeyHarvest("Bearer " + response.getAccessToken(), current.getInt("id") + "", null, current.getString("userEntityId"), current.getString("date"), current.getString("dateEntered"), current.getString("county"), current.getString("publicPrivate"), current.getString("beardLength"), current.getString("spurLength"), current.getString("confirmationNumber")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
+                                service.turkeyHarvest("Bearer " + response.getAccessToken(), null, current.getString("userEntityId"), current.getString("date"), current.getString("county"), current.getString("publicPrivate"), current.getString("beardLength"), current.getString("spurLength")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
                                     Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
                                     updated.add(orig);
                                     edits.putStringSet("PendingHarvests", updated);
                                     edits.commit();
                                 });
                             }
-                        } else if (current.has("sex")) {
-                            String weapon = "";
-                            if (current.has("weapon")) {
-                                weapon = current.getString("weapon");
-                            }
-                            service.deerHarvest("Bearer " + response.getAccessToken(), null, current.getString("userEntityId"), current.getString("date"), current.getString("county"), current.getString("publicPrivate"), current.getString("sex"), current.getString("age"), weapon).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
-                                Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
-                                updated.add(orig);
-                                edits.putStringSet("PendingHarvests", updated);
-                                edits.commit();
-                            });
-                        } else {
-                            service.turkeyHarvest("Bearer " + response.getAccessToken(), null, current.getString("userEntityId"), current.getString("date"), current.getString("county"), current.getString("publicPrivate"), current.getString("beardLength"), current.getString("spurLength")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
-                                Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
-                                updated.add(orig);
-                                edits.putStringSet("PendingHarvests", updated);
-                                edits.commit();
-                            });
+                        } catch (JSONException e) {
+                            // An entry that cannot be read stays queued, and the ones after it are still sent
+                            Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
+                            updated.add(orig);
+                            edits.putStringSet("PendingHarvests", updated);
+                            edits.commit();
                         }
                     }
                 }, error -> {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,12 +24,14 @@ import com.velderia.huntfishms.activity.fieldguide.InformationActivity;
 import com.velderia.huntfishms.activity.fieldguide.InformationDetailActivity;
 import com.velderia.huntfishms.activity.fishingreport.FishingReportDetailActivity;
 import com.velderia.huntfishms.activity.fishingreport.FishingReportListActivity;
+import com.velderia.huntfishms.activity.home.HomeActivity;
 import com.velderia.huntfishms.rest.applink.AppLink;
 import com.velderia.huntfishms.rest.applink.InfoWorker;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,6 +197,23 @@ public class ContentTest extends ServerTestBase {
         AppCompatActivity report = start(com.velderia.msi.mdwfp.activity.fishingreport.FishingReportDetailActivity.class, intent);
         assertTrue(page(report).data.contains("<h2>White Bass</h2><p>Slow;"));
         assertEquals("SARDIS LAKE", report.getSupportActionBar().getTitle().toString());
+    }
+
+    /** Rule: each loading screen closed before its reply leaves the reply alone. */
+    @Test
+    public void screensClosedBeforeReplyIgnoreIt() throws Exception {
+        Predicate<Activity> listed = screen -> ((RecyclerView) screen.findViewById(R.id.tableView)).getAdapter() != null;
+        Predicate<Activity> rendered = screen -> shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null;
+        closedBeforeReply(FeedingTimesActivity.class, new Intent(), listed);
+        closedBeforeReply(FishingReportListActivity.class, new Intent(), listed);
+        closedBeforeReply(com.velderia.msi.mdwfp.activity.fishingreport.FishingReportListActivity.class, new Intent(), listed);
+        closedBeforeReply(FishingReportDetailActivity.class, new Intent().putExtra("id", 101), rendered);
+        closedBeforeReply(com.velderia.msi.mdwfp.activity.fishingreport.FishingReportDetailActivity.class, new Intent().putExtra("id", 101), rendered);
+        closedBeforeReply(InformationDetailActivity.class, new Intent().putExtra("url", category(1101)), rendered);
+        closedBeforeReply(com.velderia.msi.mdwfp.activity.fieldguide.InformationDetailActivity.class, new Intent().putExtra("url", category(1101)), rendered);
+        locate(32.30, -90.18);
+        closedBeforeReply(HomeActivity.class, new Intent(), home -> ((TextView) home.findViewById(R.id.weatherLabel)).length() > 0
+                || ((ViewGroup) home.findViewById(R.id.home_carousel)).getChildCount() > 0);
     }
 
     /** Rule: InfoWorker delivers cached links once, then recaches with keys Gson reads back. */

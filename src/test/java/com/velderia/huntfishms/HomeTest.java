@@ -23,10 +23,14 @@ import com.velderia.huntfishms.activity.home.HomeActivity;
 import com.velderia.huntfishms.activity.home.ViewImageActivity;
 import com.velderia.huntfishms.activity.licensing.LicensingActivity;
 import com.velderia.huntfishms.activity.settings.SettingsActivity;
+import com.velderia.huntfishms.rest.forecast.Currently;
+import com.velderia.huntfishms.rest.forecast.Data;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.TimeZone;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +58,14 @@ public class HomeTest extends ServerTestBase {
     }
 
     /** Job 1: the nearest place's forecast fills the weather labels; no server gives the toast. */
+    /** Rule: forecast entries read from JSON with numbers missing write every key back. */
+    @Test
+    public void forecastFromJsonWritesEveryKey() throws Exception {
+        JSONObject partial = new JSONObject("{\"summary\":\"Clear\",\"windSpeed\":7.5}");
+        assertEquals(7.5, new Currently(partial).toJsonObject().getDouble("windSpeed"), 0);
+        assertEquals(7.5, new Data(partial).toJsonObject().getDouble("windSpeed"), 0);
+    }
+
     @Test
     public void weatherFromServer() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));

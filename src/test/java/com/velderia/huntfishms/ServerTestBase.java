@@ -1,9 +1,12 @@
 package com.velderia.huntfishms;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -13,12 +16,15 @@ import com.velderia.huntfishms.server.ReplacementServer;
 
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs each test against the replacement server (stubs/server) on the port the rest_url_* strings
@@ -54,6 +60,23 @@ public abstract class ServerTestBase {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /**
+     * Closes the screen while the server holds back its replies, opens it again and waits until
+     * that one shows its data; the closed one must not have taken the replies meant for it.
+     */
+    protected <T extends Activity> void closedBeforeReply(Class<T> screen, Intent intent, Predicate<? super T> shows) throws Exception {
+        ActivityController<T> closed;
+        synchronized (server) {
+            closed = Robolectric.buildActivity(screen, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+            closed.pause().stop().destroy();
+        }
+        T open = Robolectric.buildActivity(screen, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        waitFor(() -> shows.test(open));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.getSimpleName(), shows.test(closed.get()));
     }
 
     /**

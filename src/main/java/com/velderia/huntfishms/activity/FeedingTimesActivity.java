@@ -25,6 +25,7 @@ import com.velderia.huntfishms.rest.feedingtimes.FeedingTimes;
 import com.velderia.huntfishms.rest.feedingtimes.FeedingTimesService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
@@ -35,6 +36,8 @@ public class FeedingTimesActivity extends BaseActivity
 {
     @BindView(R.id.tableView)
     RecyclerView tableView;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -62,7 +65,7 @@ public class FeedingTimesActivity extends BaseActivity
 
         FeedingTimesService service = retrofit.create(FeedingTimesService.class);
 
-        service.getFeedingTimes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(times -> {
+        disposables.add(service.getFeedingTimes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(times -> {
             dialog.dismiss();
 
             tableView.setAdapter(new LinksAdapter(times));
@@ -72,7 +75,7 @@ public class FeedingTimesActivity extends BaseActivity
             dialog.dismiss();
 
             Toast.makeText(FeedingTimesActivity.this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
-        });
+        }));
 
         TypedValue tv = new TypedValue();
         int actionBarHeight = 0;
@@ -84,6 +87,12 @@ public class FeedingTimesActivity extends BaseActivity
         int bottom = ((ConstraintLayout.LayoutParams) tableView.getLayoutParams()).bottomMargin;
 
         ((ConstraintLayout.LayoutParams) tableView.getLayoutParams()).setMargins(left, actionBarHeight, right, bottom);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -138,9 +138,9 @@ public class ReportCWD5Activity extends BaseActivity {
         (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
         ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
       LocationManager locationManager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
-      // Passing true limits the choice to enabled providers.
+      // Passing true limits the choice to enabled providers; with none enabled there is no fix.
       String provider = locationManager.getBestProvider(new Criteria(), true);
-      Location location = locationManager.getLastKnownLocation(provider);
+      Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
       // With no cached fix, any earlier coordinates stay in place.
       if (location != null) {
         reportData.setLatitude(location.getLatitude());
@@ -275,10 +275,9 @@ public class ReportCWD5Activity extends BaseActivity {
    */
   private MultipartBody.Part imageToPart(CWDReportData.ImageData file) {
     if (file == null) return null;
-    try {
+    try (BufferedInputStream bufferedInputStream =
+        new BufferedInputStream(getContentResolver().openInputStream(file.getUri()))) {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
-      BufferedInputStream bufferedInputStream =
-          new BufferedInputStream(getContentResolver().openInputStream(file.getUri()));
       int i;
       while ((i = bufferedInputStream.read()) != -1) {
         bos.write(i);

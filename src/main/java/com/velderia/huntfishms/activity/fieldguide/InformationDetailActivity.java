@@ -19,6 +19,7 @@ import com.velderia.huntfishms.activity.WebActivity;
 import com.velderia.huntfishms.rest.applink.InfoService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.MalformedURLException;
@@ -38,6 +39,8 @@ public class InformationDetailActivity extends BaseActivity {
     WebView webView;
     @BindView(R.id.titleView)
     TextView titleView;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +97,7 @@ public class InformationDetailActivity extends BaseActivity {
         InfoService service = retrofit.create(InfoService.class);
         // The request runs on the io scheduler and results arrive on the main thread, since both
         // handlers touch views.
-        service.getCategory(getIntent().getStringExtra("url"))
+        disposables.add(service.getCategory(getIntent().getStringExtra("url"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(category -> {
@@ -112,7 +115,13 @@ public class InformationDetailActivity extends BaseActivity {
                     Log.e(getClass().getName(), "Network error", error);
                     dialog.dismiss();
                     Toast.makeText(InformationDetailActivity.this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.velderia.huntfishms.rest.fishingreport.Limit;
 import com.velderia.huntfishms.rest.fishingreport.Species;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -37,6 +38,8 @@ public class FishingReportDetailActivity extends AppCompatActivity {
     WebView webView;
 
     private Integer id;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +67,7 @@ public class FishingReportDetailActivity extends AppCompatActivity {
 
         // The request runs on an IO thread. Results are observed on the main thread because the
         // action bar, WebView and Toast may only be touched there.
-        service.getById(id).subscribeOn(Schedulers.io())
+        disposables.add(service.getById(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             //Get the title for the body of water
             getSupportActionBar().setTitle(response.getName().toUpperCase());
@@ -198,7 +201,13 @@ public class FishingReportDetailActivity extends AppCompatActivity {
 
             //Display a user friendly error message
             Toast.makeText(FishingReportDetailActivity.this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**

@@ -23,6 +23,7 @@ import com.velderia.huntfishms.rest.fishingreport.FishingReportService;
 import com.velderia.huntfishms.rest.fishingreport.WaterBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
@@ -36,6 +37,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class FishingReportListActivity extends AppCompatActivity {
     @BindView(R.id.tableView)
     RecyclerView tableView;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +64,7 @@ public class FishingReportListActivity extends AppCompatActivity {
 
         // Same threading as the detail screen: the request runs on IO, and the adapter, dialog and
         // toast are handled on the main thread.
-        service.getAll().subscribeOn(Schedulers.io())
+        disposables.add(service.getAll().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     //Show the body of water links on the screen
                     tableView.setAdapter(new LinksAdapter(response));
@@ -76,7 +79,13 @@ public class FishingReportListActivity extends AppCompatActivity {
 
                     //Display a user friendly error message
                     Toast.makeText(FishingReportListActivity.this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -101,6 +101,9 @@ public class HarvestReportEditProfileActivity extends BaseActivity {
                 pd.dismiss();
                 Toast.makeText(this, "Error saving profile", Toast.LENGTH_SHORT).show();
             });
+        } else {
+            pd.dismiss();
+            Toast.makeText(this, "Error saving profile", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -109,8 +109,7 @@ public class HarvestReportRegisterActivity extends BaseActivity {
             return;
         } else {
 
-            // Date of birth is parsed as MM/dd/yyyy. If it does not parse, the email rule below is
-            // skipped and only the profile name is checked.
+            // Date of birth is parsed as MM/dd/yyyy. If it does not parse, registration stops here.
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
             try {
                 Date d = dateFormat.parse(dob.getText().toString());
@@ -137,6 +136,8 @@ public class HarvestReportRegisterActivity extends BaseActivity {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Please enter Date of Birth", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (profileName.getText().length() == 0) {
                 Toast.makeText(this, "Please enter your Profile Name", Toast.LENGTH_SHORT).show();

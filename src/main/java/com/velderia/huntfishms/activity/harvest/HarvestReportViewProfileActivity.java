@@ -31,6 +31,7 @@ import com.velderia.huntfishms.rest.nris.StringConverterFactory;
 import com.velderia.huntfishms.rest.nris.UserInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class HarvestReportViewProfileActivity extends BaseActivity {
     @BindView(R.id.delete) Button delete;
 
     private UserInfo profile;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,11 +93,11 @@ public class HarvestReportViewProfileActivity extends BaseActivity {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         String username = settings.getString("com.velderia.msi.mdwfp.HarvestUserUsername", null);
         if (username != null) {
-            nrisClient.getAccessToken("password", settings.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "")
+            disposables.add(nrisClient.getAccessToken("password", settings.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "")
                       .subscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(accessToken -> {
-                          nrisClient.userInfo("Bearer " + accessToken.getAccessToken(), "" + userInfoEntityId)
+                          disposables.add(nrisClient.userInfo("Bearer " + accessToken.getAccessToken(), "" + userInfoEntityId)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(userInfoArray -> {
@@ -124,15 +126,25 @@ public class HarvestReportViewProfileActivity extends BaseActivity {
                                         Log.e(getClass().getName(), "Network error", error);
                                         Toast.makeText(HarvestReportViewProfileActivity.this, "Error retrieving profile", Toast.LENGTH_SHORT).show();
                                         finish();
-                                    });
+                                    }));
                       },
                                error -> {
                                    progressDialog.dismiss();
                                    Log.e(getClass().getName(), "Network error", error);
                                    Toast.makeText(HarvestReportViewProfileActivity.this, "Error retrieving profile", Toast.LENGTH_SHORT).show();
                                    finish();
-                               });
+                               }));
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(this, "Error retrieving profile", Toast.LENGTH_SHORT).show();
+            finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @OnClick(R.id.edit)
@@ -258,7 +270,7 @@ public class HarvestReportViewProfileActivity extends BaseActivity {
                                                       if (o1Date != null && o2Date != null)
                                                           return -o1Date.compareTo(o2Date);
                                                       else
-                                                          return 0;
+                                                          return o1Date == o2Date ? 0 : (o1Date == null ? 1 : -1);
                                                   });
 
                                                   final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();

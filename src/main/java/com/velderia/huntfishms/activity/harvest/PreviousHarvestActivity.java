@@ -36,6 +36,7 @@ import com.velderia.huntfishms.rest.nris.NRISService;
 import com.velderia.huntfishms.rest.nris.StringConverterFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -63,6 +64,7 @@ public class PreviousHarvestActivity extends BaseActivity
 {
 	@BindView (R.id.tableView)
 	RecyclerView tableView;
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -119,17 +121,17 @@ public class PreviousHarvestActivity extends BaseActivity
 		String userName = prefs.getString("com.velderia.msi.mdwfp.HarvestUserUsername", "");
 		// Chain: token, then turkey harvests, then deer harvests. Only a failed token request
 		// falls back to the cache; failed harvest requests only show a toast.
-		service.getAccessToken("password", prefs.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").
+		disposables.add(service.getAccessToken("password", prefs.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").
 			subscribeOn(Schedulers.io()).
 			observeOn(AndroidSchedulers.mainThread()).
 			subscribe(
 				(AccessToken accessToken) ->
 				{
 					System.out.println(prefs.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", ""));
-					service.turkeyHarvests("Bearer " + accessToken.getAccessToken(), prefs.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", "")).
+					disposables.add(service.turkeyHarvests("Bearer " + accessToken.getAccessToken(), prefs.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", "")).
 						subscribeOn(Schedulers.io()).
 						observeOn(AndroidSchedulers.mainThread()).
-						subscribe(turkeyResponse -> service.deerHarvests("Bearer " + accessToken.getAccessToken(), prefs.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", "")).
+						subscribe(turkeyResponse -> disposables.add(service.deerHarvests("Bearer " + accessToken.getAccessToken(), prefs.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", "")).
 								subscribeOn(Schedulers.io()).
 								observeOn(AndroidSchedulers.mainThread()).
 								subscribe(deerResponse ->
@@ -153,16 +155,15 @@ public class PreviousHarvestActivity extends BaseActivity
 												harvestList.add(deerHarvest);
 											}
 										}
-										// Sorts newest dateEntered first. A null date compares
-										// equal to anything, so such entries keep no defined
-										// place.
+										// Sorts newest dateEntered first; entries without a
+										// date go last.
 										Collections.sort(harvestList,
 											(o1, o2) ->
 											{
 												Date d1 = o1.getDateEnteredAsDate();
 												Date d2 = o2.getDateEnteredAsDate();
 												if (d1 == null || d2 == null)
-													return 0;
+													return d1 == d2 ? 0 : (d1 == null ? 1 : -1);
 												return -d1.compareTo(d2);
 											});
 										String cachedJSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(harvestList);
@@ -183,13 +184,13 @@ public class PreviousHarvestActivity extends BaseActivity
 										pd.dismiss();
 										Log.e(getClass().getName(), "Network error", throwable);
 										Toast.makeText(this, "Error retrieving harvests", Toast.LENGTH_SHORT).show();
-									}),
+									})),
 							throwable ->
 							{
 								pd.dismiss();
 								Log.e(getClass().getName(), "Network error", throwable);
 								Toast.makeText(this, "Error retrieving harvests", Toast.LENGTH_SHORT).show();
-							});
+							}));
 				},
 				throwable ->
 				{
@@ -211,7 +212,14 @@ public class PreviousHarvestActivity extends BaseActivity
 						tableView.setAdapter(new ListAdapter(harvestList.toArray(new HarvestInfo[0])));
 					}
 				}
-			);
+			));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		disposables.dispose();
+		super.onDestroy();
 	}
 
 	/**
@@ -314,6 +322,8 @@ public class PreviousHarvestActivity extends BaseActivity
 				Date d = this.harvests[position].getHarvestDateAsDate();
 				if (d != null)
 					((CustomViewHolder) holder).title.setText(dateFormat.format(d));
+				else
+					((CustomViewHolder) holder).title.setText("");
 				((CustomViewHolder) holder).subtitle.setText((this.harvests[position].getType() == 1 ? "Deer: " : "Turkey: ") + this.harvests[position].getConfirmationNumber());
 				// Only rows with a server id get the chevron and open the detail screen.
 				if (this.harvests[position].getId() != 0)
@@ -337,6 +347,7 @@ public class PreviousHarvestActivity extends BaseActivity
 				else
 				{
 					((CustomViewHolder) holder).revealChevron.setVisibility(View.GONE);
+					((CustomViewHolder) holder).mainLayout.setOnClickListener(null);
 				}
 			}
 		}

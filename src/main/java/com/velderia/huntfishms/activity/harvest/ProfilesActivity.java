@@ -35,6 +35,7 @@ import com.velderia.huntfishms.rest.nris.ProfileInfo;
 import com.velderia.huntfishms.rest.nris.StringConverterFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class ProfilesActivity extends BaseActivity
 	RecyclerView tableView;
 	private List<ProfileInfo> profiles = new ArrayList<>();
 	private ListAdapter adapter = null;
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -97,7 +99,7 @@ public class ProfilesActivity extends BaseActivity
 		final NRISService service = retrofit.create(NRISService.class);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Profiles are listed by HarvestUserEntityId, not the effective id used for harvests.
-		service.getAccessToken("password", prefs.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((AccessToken accessToken) -> service.listProfiles("Bearer " + accessToken.getAccessToken(), prefs.getString("com.velderia.msi.mdwfp.HarvestUserEntityId", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Response<ProfileInfo[]> response) -> {
+		disposables.add(service.getAccessToken("password", prefs.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((AccessToken accessToken) -> disposables.add(service.listProfiles("Bearer " + accessToken.getAccessToken(), prefs.getString("com.velderia.msi.mdwfp.HarvestUserEntityId", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Response<ProfileInfo[]> response) -> {
 			List<ProfileInfo> profiles = new ArrayList<>();
 			if (response != null && response.body() != null)
 			{
@@ -133,11 +135,18 @@ public class ProfilesActivity extends BaseActivity
 			pd.dismiss();
 			Log.e(getClass().getName(), "Network error", throwable);
 			Toast.makeText(this, "Error retrieving profiles", Toast.LENGTH_SHORT).show();
-		}), throwable -> {
+		})), throwable -> {
 			pd.dismiss();
 			Log.e(getClass().getName(), "Network error", throwable);
 			Toast.makeText(this, "Error logging on", Toast.LENGTH_SHORT).show();
-		});
+		}));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		disposables.dispose();
+		super.onDestroy();
 	}
 
 	@Override

@@ -45,6 +45,7 @@ import com.velderia.huntfishms.rest.forecast.ForecastService;
 import com.velderia.huntfishms.rest.notifications.NotificationsClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -119,6 +120,8 @@ public class HomeActivity extends BaseActivity {
     @BindView(R.id.pictureScroll)
     HorizontalScrollView pictureScroll;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +153,12 @@ public class HomeActivity extends BaseActivity {
         if (prefs.getString("com.velderia.msi.mdwfp.RegistrationId", null) == null && token != null) {
             NotificationsClient.register(this, token);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -185,7 +194,7 @@ public class HomeActivity extends BaseActivity {
 
         ForecastService service = retrofit.create(ForecastService.class);
 
-        service.getForecast(location.getLatitude(), location.getLongitude()).subscribeOn(Schedulers.io())
+        disposables.add(service.getForecast(location.getLatitude(), location.getLongitude()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(forecast -> {
             Currently currently = forecast.getCurrently();
             weatherLabel.setText(currently.getSummary());
@@ -214,7 +223,7 @@ public class HomeActivity extends BaseActivity {
         }, error -> {
             Log.e(getClass().getName(), "Network error", error);
             Toast.makeText(HomeActivity.this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
-        });
+        }));
     }
 
     /**
@@ -229,7 +238,7 @@ public class HomeActivity extends BaseActivity {
 
         CarouselImageService service = retrofit.create(CarouselImageService.class);
 
-        service.getCarouselImages().map(images -> {
+        disposables.add(service.getCarouselImages().map(images -> {
             OkHttpClient client = new OkHttpClient();
             List<byte[]> pictures = new ArrayList<>();
             for (CarouselImage image : images) {
@@ -253,6 +262,6 @@ public class HomeActivity extends BaseActivity {
                 carousel.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));
             }
-        }, error -> Log.e(getClass().getName(), "Network error", error));
+        }, error -> Log.e(getClass().getName(), "Network error", error)));
     }
 }

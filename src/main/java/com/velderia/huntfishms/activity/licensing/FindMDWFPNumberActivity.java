@@ -68,7 +68,7 @@ public class FindMDWFPNumberActivity extends BaseActivity {
         }
         String dobString = dob.getText().toString();
 
-        if (!lastFourSSNString.matches("\\d{4}") && !dlnString.matches("\\d{4}")) {
+        if (!isDLN && !lastFourSSNString.matches("\\d{4}")) {
             Toast.makeText(this, R.string.last_four_ssn_invalid, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -100,6 +100,7 @@ public class FindMDWFPNumberActivity extends BaseActivity {
                     intent.putExtra("customerId", customerId);
                     intent.putExtra("dob", dobString);
                     setResult(Activity.RESULT_OK, intent);
+                    dialog.dismiss();
                     finish();
                 } else {
                     dialog.dismiss();

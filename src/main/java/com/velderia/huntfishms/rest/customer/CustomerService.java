@@ -55,6 +55,7 @@ public class CustomerService {
         private final Consumer<String> onSuccess;
         private final Consumer<Throwable> onError;
         private static final String ns = null;
+        private Exception error;
 
         public LoaderTask(final Consumer<String> onSuccess, final Consumer<Throwable> onError) {
             this.onSuccess = onSuccess;
@@ -63,9 +64,10 @@ public class CustomerService {
 
         @Override
         protected String doInBackground(String... url) {
+            HttpURLConnection urlConnection = null;
             try {
                 URL requestUrl = new URL(url[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) requestUrl.openConnection();
+                urlConnection = (HttpURLConnection) requestUrl.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setRequestProperty("Authorization", "Basic " + new String(Base64.encode("<username>:<password>".getBytes(), Base64.NO_WRAP)));
                 urlConnection.connect();
@@ -100,19 +102,15 @@ public class CustomerService {
                     eventType = parser.next();
                 }
             } catch (MalformedURLException mue) {
-                // onError runs here on the worker thread. The method then returns null, so
-                // onSuccess is still called with null afterwards.
-                try {
-                    onError.accept(mue);
-                } catch (Exception e2) {}
+                // Kept for onPostExecute, which hands it to onError on the main thread instead of
+                // calling onSuccess.
+                error = mue;
             } catch (IOException ioe) {
-                try {
-                    onError.accept(ioe);
-                } catch (Exception e2) {}
+                error = ioe;
             } catch (XmlPullParserException xpe) {
-                try {
-                    onError.accept(xpe);
-                } catch (Exception e2) {}
+                error = xpe;
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
 
             // This is reached on any caught failure, and also when no CustomerNumber tag exists.
@@ -123,7 +121,11 @@ public class CustomerService {
         protected void onPostExecute(String s) {
             try {
                 // s may be null; an exception thrown by onSuccess is routed to onError.
-                onSuccess.accept(s);
+                if (error != null) {
+                    onError.accept(error);
+                } else {
+                    onSuccess.accept(s);
+                }
             } catch (Exception e) {
                 try {
                     onError.accept(e);

@@ -194,40 +194,38 @@ public class Currently {
 
     /**
      * A null object leaves every number 0 and both strings null. With an object, a missing key
-     * gives NaN for a double, 0 for an int and "" for a string. A missing key and a null object
-     * therefore produce different values.
+     * gives 0 for a number, as Gson does, and "" for a string.
      */
     public Currently(JSONObject jsonObject){
         if(jsonObject==null){
             return;
         }
-        apparentTemperature=jsonObject.optDouble("apparentTemperature");
-        cloudCover=jsonObject.optDouble("cloudCover");
-        dewPoint=jsonObject.optDouble("dewPoint");
-        humidity=jsonObject.optDouble("humidity");
+        apparentTemperature=jsonObject.optDouble("apparentTemperature", 0);
+        cloudCover=jsonObject.optDouble("cloudCover", 0);
+        dewPoint=jsonObject.optDouble("dewPoint", 0);
+        humidity=jsonObject.optDouble("humidity", 0);
         icon=jsonObject.optString("icon");
         // optInt truncates decimals and also accepts numeric strings, so both 212.6 and "212.6"
         // become 212.
         nearestStormBearing=jsonObject.optInt("nearestStormBearing");
         nearestStormDistance=jsonObject.optInt("nearestStormDistance");
-        ozone=jsonObject.optDouble("ozone");
-        precipIntensity=jsonObject.optDouble("precipIntensity");
-        precipProbability=jsonObject.optDouble("precipProbability");
-        pressure=jsonObject.optDouble("pressure");
+        ozone=jsonObject.optDouble("ozone", 0);
+        precipIntensity=jsonObject.optDouble("precipIntensity", 0);
+        precipProbability=jsonObject.optDouble("precipProbability", 0);
+        pressure=jsonObject.optDouble("pressure", 0);
         summary=jsonObject.optString("summary");
-        temperature=jsonObject.optDouble("temperature");
+        temperature=jsonObject.optDouble("temperature", 0);
         time=jsonObject.optInt("time");
         uvIndex=jsonObject.optInt("uvIndex");
-        visibility=jsonObject.optDouble("visibility");
+        visibility=jsonObject.optDouble("visibility", 0);
         windBearing=jsonObject.optInt("windBearing");
-        windGust=jsonObject.optDouble("windGust");
-        windSpeed=jsonObject.optDouble("windSpeed");
+        windGust=jsonObject.optDouble("windGust", 0);
+        windSpeed=jsonObject.optDouble("windSpeed", 0);
     }
 
     /**
      * Keys are written in alphabetical order. put rejects NaN and infinite doubles with
-     * JSONException. An instance read from JSON that lacked any double key therefore stops at that
-     * key: the catch logs the exception, and the returned object holds only the keys before it. A
+     * JSONException; the catch logs it, and the returned object holds only the keys before it. A
      * null icon or summary is left out, because put with a null value removes the key.
      */
     public JSONObject toJsonObject(){

@@ -378,64 +378,62 @@ public class Data {
 
     /**
      * A null object leaves all numbers 0 and all three strings null. With an object, each missing
-     * key gives NaN for a double, 0 for an int and "" for a string.
+     * key gives 0 for a number, as Gson does, and "" for a string.
      */
     public Data(JSONObject jsonObject){
         if(jsonObject==null){
             return;
         }
-        apparentTemperatureHigh=jsonObject.optDouble("apparentTemperatureHigh");
+        apparentTemperatureHigh=jsonObject.optDouble("apparentTemperatureHigh", 0);
         apparentTemperatureHighTime=jsonObject.optInt("apparentTemperatureHighTime");
-        apparentTemperatureLow=jsonObject.optDouble("apparentTemperatureLow");
+        apparentTemperatureLow=jsonObject.optDouble("apparentTemperatureLow", 0);
         apparentTemperatureLowTime=jsonObject.optInt("apparentTemperatureLowTime");
-        apparentTemperatureMax=jsonObject.optDouble("apparentTemperatureMax");
+        apparentTemperatureMax=jsonObject.optDouble("apparentTemperatureMax", 0);
         apparentTemperatureMaxTime=jsonObject.optInt("apparentTemperatureMaxTime");
-        apparentTemperatureMin=jsonObject.optDouble("apparentTemperatureMin");
+        apparentTemperatureMin=jsonObject.optDouble("apparentTemperatureMin", 0);
         apparentTemperatureMinTime=jsonObject.optInt("apparentTemperatureMinTime");
-        cloudCover=jsonObject.optDouble("cloudCover");
-        dewPoint=jsonObject.optDouble("dewPoint");
-        humidity=jsonObject.optDouble("humidity");
+        cloudCover=jsonObject.optDouble("cloudCover", 0);
+        dewPoint=jsonObject.optDouble("dewPoint", 0);
+        humidity=jsonObject.optDouble("humidity", 0);
         icon=jsonObject.optString("icon");
-        moonPhase=jsonObject.optDouble("moonPhase");
-        ozone=jsonObject.optDouble("ozone");
-        precipIntensity=jsonObject.optDouble("precipIntensity");
-        precipIntensityMax=jsonObject.optDouble("precipIntensityMax");
+        moonPhase=jsonObject.optDouble("moonPhase", 0);
+        ozone=jsonObject.optDouble("ozone", 0);
+        precipIntensity=jsonObject.optDouble("precipIntensity", 0);
+        precipIntensityMax=jsonObject.optDouble("precipIntensityMax", 0);
         // Time values go through optInt, which truncates a decimal and parses a numeric string:
         // 1500000000.9 and "1500000000" both give 1500000000.
         precipIntensityMaxTime=jsonObject.optInt("precipIntensityMaxTime");
-        precipProbability=jsonObject.optDouble("precipProbability");
+        precipProbability=jsonObject.optDouble("precipProbability", 0);
         // Read like the other strings, so a day without precipType gets "" rather than null, and a
         // null check will not catch it.
         precipType=jsonObject.optString("precipType");
-        pressure=jsonObject.optDouble("pressure");
+        pressure=jsonObject.optDouble("pressure", 0);
         summary=jsonObject.optString("summary");
         sunriseTime=jsonObject.optInt("sunriseTime");
         sunsetTime=jsonObject.optInt("sunsetTime");
-        temperatureHigh=jsonObject.optDouble("temperatureHigh");
+        temperatureHigh=jsonObject.optDouble("temperatureHigh", 0);
         temperatureHighTime=jsonObject.optInt("temperatureHighTime");
-        temperatureLow=jsonObject.optDouble("temperatureLow");
+        temperatureLow=jsonObject.optDouble("temperatureLow", 0);
         temperatureLowTime=jsonObject.optInt("temperatureLowTime");
-        temperatureMax=jsonObject.optDouble("temperatureMax");
+        temperatureMax=jsonObject.optDouble("temperatureMax", 0);
         temperatureMaxTime=jsonObject.optInt("temperatureMaxTime");
-        temperatureMin=jsonObject.optDouble("temperatureMin");
+        temperatureMin=jsonObject.optDouble("temperatureMin", 0);
         temperatureMinTime=jsonObject.optInt("temperatureMinTime");
         time=jsonObject.optInt("time");
-        uvIndex=jsonObject.optDouble("uvIndex");
+        uvIndex=jsonObject.optDouble("uvIndex", 0);
         uvIndexTime=jsonObject.optInt("uvIndexTime");
-        visibility=jsonObject.optDouble("visibility");
+        visibility=jsonObject.optDouble("visibility", 0);
         // windBearing and uvIndex are read as doubles here, unlike in Currently, which reads both
         // with optInt. So 187.5 stays 187.5 here but becomes 187 there.
-        windBearing=jsonObject.optDouble("windBearing");
-        windGust=jsonObject.optDouble("windGust");
+        windBearing=jsonObject.optDouble("windBearing", 0);
+        windGust=jsonObject.optDouble("windGust", 0);
         windGustTime=jsonObject.optInt("windGustTime");
-        windSpeed=jsonObject.optDouble("windSpeed");
+        windSpeed=jsonObject.optDouble("windSpeed", 0);
     }
 
     /**
-     * Keys are written alphabetically, and put throws JSONException on NaN or infinite doubles.
-     * Because the constructor stores NaN for every missing double key, such an instance stops at
-     * the first missing one. For a day lacking only "ozone", the returned object holds the keys
-     * through moonPhase and nothing after. Null strings remove their key instead of failing.
+     * Keys are written alphabetically, and put throws JSONException on NaN or infinite doubles,
+     * which stops the object at that key. Null strings remove their key instead of failing.
      */
     public JSONObject toJsonObject(){
         JSONObject jsonObject=new JSONObject();

@@ -195,12 +195,11 @@ public class License {
         if(license == null) {
             return;
         }
-        // optDouble gives NaN when the key is missing or not numeric. A Gson parse gives 0.0 for
-        // the same input.
-        this.agentCommission = license.optDouble("AgentCommission");
-        this.amount = license.optDouble("Amount");
+        // A missing or non-numeric amount gives 0.0, as a Gson parse does.
+        this.agentCommission = license.optDouble("AgentCommission", 0);
+        this.amount = license.optDouble("Amount", 0);
         this.annualStartDate = license.optString("AnnualStartDate");
-        this.custTranFee = license.optDouble("CustTranFee");
+        this.custTranFee = license.optDouble("CustTranFee", 0);
         this.hipAnswers = license.optString("HipAnswers");
         this.hipInd = license.optString("HipInd");
         this.hipQuestion = license.optString("HipQuestion");
@@ -232,9 +231,8 @@ public class License {
         JSONObject license = new JSONObject();
 
         try {
-            // Putting a NaN or infinite double throws JSONException. Because the three doubles
-            // come first, a NaN amount stops every key after it from being written. A License
-            // built from JSON without "AgentCommission" therefore serializes to an empty object.
+            // Putting a NaN or infinite double throws JSONException, which stops every key after
+            // it from being written.
             license.put("AgentCommission", this.agentCommission);
             license.put("Amount", this.amount);
             license.put("AnnualStartDate", this.annualStartDate);

@@ -162,7 +162,7 @@ public class RampPier {
 
     /**
      * A null argument leaves every field at its Java default: null strings, id 0, lat and lng 0.0.
-     * For a missing key, optString gives "", optInt gives 0 and optDouble gives NaN.
+     * For a missing key, optString gives "" and optInt and optDouble give 0.
      */
     public RampPier(JSONObject json) {
         if (json == null) return;
@@ -174,8 +174,8 @@ public class RampPier {
         this.gravelParking = json.optString("gravel_parking");
         this.handicapped = json.optString("handicapped");
         this.id = json.optInt("id");
-        this.lat = json.optDouble("lat");
-        this.lng = json.optDouble("lng");
+        this.lat = json.optDouble("lat", 0);
+        this.lng = json.optDouble("lng", 0);
         this.name = json.optString("name");
         // Read as a string, so after this constructor getOwner always returns a String.
         this.owner = json.optString("owner");
@@ -187,8 +187,7 @@ public class RampPier {
 
     /**
      * Writes back under the same keys. A null field removes that key instead of writing JSON null.
-     * put rejects NaN and infinite doubles, so lat or lng read as NaN from a missing key throws
-     * here.
+     * put rejects NaN and infinite doubles, so such a lat or lng throws here.
      */
     public JSONObject toJsonObject() {
         JSONObject ret = new JSONObject();

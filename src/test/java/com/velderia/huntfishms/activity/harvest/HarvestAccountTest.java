@@ -251,6 +251,15 @@ public class HarvestAccountTest extends HarvestTestBase {
         assertFalse(edit.isFinishing());
     }
 
+    /** Rule: the profiles, profile and previous harvests screens closed before their replies leave them alone. */
+    @Test
+    public void screensClosedBeforeReplyIgnoreIt() throws Exception {
+        storeWhitfieldKeys();
+        closedBeforeReply(ProfilesActivity.class, new Intent(), screen -> screen.tableView.getAdapter() != null);
+        closedBeforeReply(HarvestReportViewProfileActivity.class, new Intent().putExtra("EntityID", 2), screen -> screen.email.getText().length() > 0);
+        closedBeforeReply(PreviousHarvestActivity.class, new Intent(), screen -> screen.tableView.getAdapter() != null);
+    }
+
     /** Job 18: Log Out on the harvest home screen clears the stored harvest keys. */
     @Test
     public void logOutClearsKeys() throws Exception {

@@ -2,6 +2,7 @@ package com.velderia.huntfishms.activity.harvest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -184,8 +187,9 @@ public class HarvestReportTest extends HarvestTestBase {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("harvest", harvest)).setup().get();
     }
 
-    /** Rule: a deer report made offline is kept as JSON (with the chosen weapon) in PendingHarvests and listed (as PENDING) with the cached harvests. */
+    /** Rule: a deer report made offline is kept as JSON (with the chosen weapon) in PendingHarvests and listed (as PENDING) with the cached harvests; a recycled row opens nothing. */
     @Test
+    @SuppressWarnings("unchecked")
     public void offlineReportIsListedAsPending() throws Exception {
         logOnWhitfield();
         server.stop();
@@ -212,10 +216,16 @@ public class HarvestReportTest extends HarvestTestBase {
         assertEquals("Deer: PENDING", subtitle(pendingRow));
         assertEquals(new SimpleDateFormat("MM/dd/yyyy hh:mm a").format(deer.harvestCal.getTime()), ((TextView) pendingRow.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, pendingRow.findViewById(R.id.revealChevron).getVisibility());
+        RecyclerView.Adapter adapter = previous.tableView.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(previous.tableView, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 2);
+        recycled.itemView.performClick();
+        assertNull(shadowOf(previous).getNextStartedActivity());
         prefs().edit().remove("PendingHarvests").commit();
     }
 
-    /** Job 16: a turkey report made while the server is down is sent by the app's timer once the server is back. */
+    /** Job 16: a turkey report made while the server is down is sent by the app's timer once the server is back; an unreadable entry stays queued. */
     @Test
     public void offlineReportIsSentByTimer() throws Exception {
         storeWhitfieldKeys();
@@ -225,10 +235,14 @@ public class HarvestReportTest extends HarvestTestBase {
         click(turkey, R.id.spurLength3);
         submit(turkey, "Harvest report successful. Confirmation number: pending");
         assertEquals(1, prefs().getStringSet("PendingHarvests", null).size());
+        Set<String> queued = new HashSet<>(prefs().getStringSet("PendingHarvests", null));
+        String unreadable = "{\"id\":1,\"sex\":\"B\",\"userEntityId\":\"2\"}";
+        queued.add(unreadable);
+        prefs().edit().putStringSet("PendingHarvests", queued).commit();
         server = ReplacementServer.start(Uri.parse(turkey.getString(R.string.rest_url_nris)).getPort(), Paths.get("stubs/server/data"));
 
         long deadline = System.currentTimeMillis() + 25000;
-        while (!(server.turkeyHarvests.size() == 2 && prefs().getStringSet("PendingHarvests", null).isEmpty())) {
+        while (!(server.turkeyHarvests.size() == 2 && prefs().getStringSet("PendingHarvests", null).equals(Collections.singleton(unreadable)))) {
             assertTrue("timer did not send the pending report", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -21,11 +21,18 @@ import com.velderia.huntfishms.R;
 import com.velderia.huntfishms.ServerTestBase;
 import com.velderia.huntfishms.activity.WebActivity;
 import com.velderia.huntfishms.activity.home.HomeActivity;
+import com.velderia.huntfishms.rest.customer.CustomerService;
 import com.velderia.huntfishms.rest.licensing.Identity;
 import com.velderia.huntfishms.rest.licensing.IdentityWorker;
+import com.velderia.huntfishms.rest.licensing.License;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,7 +116,7 @@ public class LicensingTest extends ServerTestBase {
         assertNull(IdentityWorker.getInstance(app).getStoredCredentials());
     }
 
-    /** FindMDWFPNumberActivity: last four, DOB and last name checked, no match toasts, a DLN's last four wins over the SSN. */
+    /** FindMDWFPNumberActivity: last four, DOB and last name checked, no match toasts, a DLN's last four wins over the SSN, a whole DLN alone is looked up; a failed lookup only reports its error, on the main thread. */
     @Test
     public void findNumberRejectsMistakes() throws Exception {
         FindMDWFPNumberActivity find = Robolectric.buildActivity(FindMDWFPNumberActivity.class).setup().get();
@@ -129,6 +136,31 @@ public class LicensingTest extends ServerTestBase {
         find.findViewById(R.id.findNumber).performClick();
         waitFor(find::isFinishing);
         assertEquals("100587", shadowOf(find).getResultIntent().getStringExtra("customerId"));
+
+        FindMDWFPNumberActivity byLicence = Robolectric.buildActivity(FindMDWFPNumberActivity.class).setup().get();
+        byLicence.lastName.setText("Lowry");
+        byLicence.dln.setText("802468135");
+        byLicence.dob.setText("09/27/1992");
+        byLicence.findViewById(R.id.findNumber).performClick();
+        waitFor(byLicence::isFinishing);
+        assertEquals("100587", shadowOf(byLicence).getResultIntent().getStringExtra("customerId"));
+
+        server.stop();
+        List<Boolean> calls = new CopyOnWriteArrayList<>();
+        CustomerService.getCustomerIdByDOBLastNameIdentifier(app, new Date(), "4321", "Whitfield", false,
+                customerId -> calls.add(false), error -> calls.add(Looper.myLooper() == Looper.getMainLooper()));
+        waitFor(() -> !calls.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(true), calls);
+    }
+
+    /** Rule: a licence read from JSON without its amounts writes every key back. */
+    @Test
+    public void licenceFromJsonWritesEveryKey() throws Exception {
+        JSONObject written = new License(new JSONObject("{\"ProductName\":\"Resident Sportsman License\",\"TripInd\":\"N\"}")).toJsonObject();
+        assertEquals("Resident Sportsman License", written.getString("ProductName"));
+        assertEquals("N", written.getString("TripInd"));
+        assertEquals(0, written.getDouble("Amount"), 0);
     }
 
     /** Licence cards: name with middle name or suffix, dates as MM/dd/yyyy, duck background only on the waterfowl card. */

@@ -19,6 +19,7 @@ import com.velderia.huntfishms.activity.WebActivity;
 import com.velderia.huntfishms.rest.applink.InfoService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
@@ -31,6 +32,8 @@ public class InformationDetailActivity extends BaseActivity
     WebView webView;
     @BindView(R.id.titleView)
     TextView titleView;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -65,7 +68,7 @@ public class InformationDetailActivity extends BaseActivity
 
         InfoService apiService = retrofit.create(InfoService.class);
 
-        apiService.getCategory(getIntent().getStringExtra("url"))
+        disposables.add(apiService.getCategory(getIntent().getStringExtra("url"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(category ->
@@ -85,7 +88,14 @@ public class InformationDetailActivity extends BaseActivity
                     Log.e(getClass().getName(), "Network error", throwable);
                     progressDialog.dismiss();
                     Toast.makeText(InformationDetailActivity.this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

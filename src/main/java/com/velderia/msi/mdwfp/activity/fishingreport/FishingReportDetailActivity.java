@@ -19,6 +19,7 @@ import com.velderia.huntfishms.rest.fishingreport.Limit;
 import com.velderia.huntfishms.rest.fishingreport.Species;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -34,6 +35,8 @@ public class FishingReportDetailActivity extends AppCompatActivity
     WebView webView;
 
     private Integer id;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -56,7 +59,7 @@ public class FishingReportDetailActivity extends AppCompatActivity
 
         FishingReportService apiService = retrofit.create(FishingReportService.class);
 
-        apiService.getById(id)
+        disposables.add(apiService.getById(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(output ->
@@ -163,7 +166,7 @@ public class FishingReportDetailActivity extends AppCompatActivity
                     Log.e(getClass().getName(), "Network error", throwable);
                     progressDialog.dismiss();
                     Toast.makeText(FishingReportDetailActivity.this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
-                });
+                }));
     }
 
     private String fixUrl(String url) throws UnsupportedEncodingException
@@ -173,6 +176,13 @@ public class FishingReportDetailActivity extends AppCompatActivity
             return "https://drive.google.com/viewerng/viewer?embedded=true&url=" + URLEncoder.encode(url, "UTF-8");
         }
         return url;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

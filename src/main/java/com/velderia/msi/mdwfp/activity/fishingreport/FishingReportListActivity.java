@@ -23,6 +23,7 @@ import com.velderia.huntfishms.rest.fishingreport.FishingReportService;
 import com.velderia.huntfishms.rest.fishingreport.WaterBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
@@ -33,6 +34,8 @@ public class FishingReportListActivity extends AppCompatActivity
 {
     @BindView(R.id.tableView)
     RecyclerView tableView;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -54,7 +57,7 @@ public class FishingReportListActivity extends AppCompatActivity
 
         FishingReportService apiService = retrofit.create(FishingReportService.class);
 
-        apiService.getAll()
+        disposables.add(apiService.getAll()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(waterBodies ->
@@ -66,7 +69,14 @@ public class FishingReportListActivity extends AppCompatActivity
                     Log.e(getClass().getName(), "Network error", throwable);
                     progressDialog.dismiss();
                     Toast.makeText(FishingReportListActivity.this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
