@@ -31,7 +31,6 @@ import java.nio.file.Paths;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -67,12 +67,13 @@ public abstract class ServerTestBase {
      * that one shows its data; the closed one must not have taken the replies meant for it.
      */
     protected <T extends Activity> void closedBeforeReply(Class<T> screen, Intent intent, Predicate<? super T> shows) throws Exception {
+        Intent start = new Intent(intent).setClass(RuntimeEnvironment.getApplication(), screen);
         ActivityController<T> closed;
         synchronized (server) {
-            closed = Robolectric.buildActivity(screen, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+            closed = Robolectric.buildActivity(screen, start).setup();
             closed.pause().stop().destroy();
         }
-        T open = Robolectric.buildActivity(screen, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        T open = Robolectric.buildActivity(screen, start).setup().get();
         waitFor(() -> shows.test(open));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
