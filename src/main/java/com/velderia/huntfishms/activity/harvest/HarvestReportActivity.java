@@ -119,11 +119,11 @@ public abstract class HarvestReportActivity extends BaseActivity {
 			confirmationNumberLabel.setVisibility(View.GONE);
 		} else {
 			// Reports entered more than 2400 hours ago can no longer be edited
-			Calendar yesterday = Calendar.getInstance();
+			Calendar editCutoff = Calendar.getInstance();
 			// 2400 hours is 100 days back from now.
-			yesterday.add(Calendar.HOUR_OF_DAY, -2400);
+			editCutoff.add(Calendar.HOUR_OF_DAY, -2400);
 			submit.setText(R.string.update_report);
-			if (yesterday.getTime().after(harvest.getDateEnteredAsDate())) {
+			if (editCutoff.getTime().after(harvest.getDateEnteredAsDate())) {
 				submit.setVisibility(View.GONE);
 				harvestDate.setEnabled(false);
 				county.setEnabled(false);
@@ -170,7 +170,7 @@ public abstract class HarvestReportActivity extends BaseActivity {
 		dialog.setContentView(R.layout.activity_harvest_report_date);
 		dialog.setTitle("Select Harvest Date");
 
-		final DatePicker harvestDate = (DatePicker) dialog.findViewById(R.id.harvestDate);
+		final DatePicker harvestDate = dialog.findViewById(R.id.harvestDate);
 		harvestDate.setMaxDate(System.currentTimeMillis());
 		// Null means no lower bound on the picker.
 		Long minDate = getMinDate();
@@ -426,7 +426,7 @@ public abstract class HarvestReportActivity extends BaseActivity {
 
 	protected abstract Observable<Response<String>> submitHarvestObservable(NRISService nris,
 																			String authHeader,
-																			String id,
+																			String propertyEntityId,
 																			String userEntityId,
 																			String date,
 																			String county,
@@ -435,7 +435,7 @@ public abstract class HarvestReportActivity extends BaseActivity {
 	protected abstract Observable<Response<String>> updateHarvestObservable(NRISService nris,
 																			String authHeader,
 																			String id,
-																			String unused,
+																			String propertyEntityId,
 																			String userEntityId,
 																			String date,
 																			String dateEntered,

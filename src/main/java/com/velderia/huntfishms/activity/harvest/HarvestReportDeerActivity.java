@@ -203,13 +203,13 @@ public class HarvestReportDeerActivity extends HarvestReportActivity {
 	@Override
 	protected Observable<Response<String>> submitHarvestObservable(NRISService nris,
 																   String authHeader,
-																   String id,
+																   String propertyEntityId,
 																   String userEntityId,
 																   String date,
 																   String county,
 																   String publicPrivate) {
 		return nris.deerHarvest(authHeader,
-				id,
+				propertyEntityId,
 				userEntityId,
 				date,
 				county,
@@ -223,7 +223,7 @@ public class HarvestReportDeerActivity extends HarvestReportActivity {
 	protected Observable<Response<String>> updateHarvestObservable(NRISService nris,
 																   String authHeader,
 																   String id,
-																   String unused,
+																   String propertyEntityId,
 																   String userEntityId,
 																   String date,
 																   String dateEntered,
@@ -232,7 +232,7 @@ public class HarvestReportDeerActivity extends HarvestReportActivity {
 																   String confirmationNumber) {
 		return nris.updateDeerHarvest(authHeader,
 				id,
-				unused,
+				propertyEntityId,
 				userEntityId,
 				date,
 				dateEntered,

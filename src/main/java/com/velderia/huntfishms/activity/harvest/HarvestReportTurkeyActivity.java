@@ -51,9 +51,9 @@ public class HarvestReportTurkeyActivity extends HarvestReportActivity {
 
         harvest = (HarvestInfo)getIntent().getSerializableExtra("harvest");
         if (harvest != null) {
-            final Calendar now = Calendar.getInstance();
-            now.add(Calendar.HOUR_OF_DAY, -24);
-            if (now.getTime().after(harvest.getDateEnteredAsDate())) {
+            final Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.HOUR_OF_DAY, -24);
+            if (yesterday.getTime().after(harvest.getDateEnteredAsDate())) {
                 beardLength1.setEnabled(false);
                 beardLength2.setEnabled(false);
                 spurLength1.setEnabled(false);
@@ -109,27 +109,27 @@ public class HarvestReportTurkeyActivity extends HarvestReportActivity {
 
     @Override
     protected Observable<Response<String>>
-    submitHarvestObservable(NRISService harvestClient,
-                            String countyId, String confirmationId,
-                            String harvestDate, String harvestTime,
-                            String latitude, String longitude) {
-        return harvestClient.turkeyHarvest(countyId, confirmationId,
-                                           harvestDate, harvestTime, latitude, longitude, getBeardLength(), getSpurLength());
+    submitHarvestObservable(NRISService nris,
+                            String authHeader, String propertyEntityId,
+                            String userEntityId, String date,
+                            String county, String publicPrivate) {
+        return nris.turkeyHarvest(authHeader, propertyEntityId,
+                                  userEntityId, date, county, publicPrivate, getBeardLength(), getSpurLength());
     }
 
     @Override
     protected Observable<Response<String>>
-    updateHarvestObservable(NRISService harvestClient,
-                            String confirmationId,
-                            String harvestId,
-                            String code,
-                            String timeStamp,
-                            String age,
-                            String sex,
-                            String lat,
-                            String lon,
-                            String refreshToken) {
-        return harvestClient.updateTurkeyHarvest(confirmationId, harvestId, code, timeStamp, age, sex, lat, lon, getBeardLength(), getSpurLength(), refreshToken);
+    updateHarvestObservable(NRISService nris,
+                            String authHeader,
+                            String id,
+                            String propertyEntityId,
+                            String userEntityId,
+                            String date,
+                            String dateEntered,
+                            String county,
+                            String publicPrivate,
+                            String confirmationNumber) {
+        return nris.updateTurkeyHarvest(authHeader, id, propertyEntityId, userEntityId, date, dateEntered, county, publicPrivate, getBeardLength(), getSpurLength(), confirmationNumber);
     }
 
     @Override
@@ -138,11 +138,11 @@ public class HarvestReportTurkeyActivity extends HarvestReportActivity {
     }
 
     @Override
-    protected void fillSubmissionDataJSON(JSONObject jSonData) throws JSONException {
+    protected void fillSubmissionDataJSON(JSONObject jsonObject) throws JSONException {
         String beardLength = getBeardLength();
         String spurLength = getSpurLength();
 
-        jSonData.put("beardLength", beardLength);
-        jSonData.put("spurLength", spurLength);
+        jsonObject.put("beardLength", beardLength);
+        jsonObject.put("spurLength", spurLength);
     }
 }
