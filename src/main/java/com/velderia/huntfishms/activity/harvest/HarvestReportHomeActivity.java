@@ -101,7 +101,7 @@ public class HarvestReportHomeActivity extends BaseActivity {
     @OnClick(R.id.logOut)
     public void logoutClicked() {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);

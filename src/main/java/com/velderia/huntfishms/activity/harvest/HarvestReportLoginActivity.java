@@ -106,7 +106,6 @@ public class HarvestReportLoginActivity extends BaseActivity {
         // both must change together.
         String username = lastName.getText().toString() + "|" + (lastFourSSN.getText().toString().length() > 0 ? lastFourSSN.getText().toString() : lastFourDLN.getText().toString()) + "|" + dob.getText().toString() + "|" + (lastFourSSN.getText().toString().length() > 0 ? "ssn" : "dln");
 
-        final String finalUsername = username;
         Consumer<AccessToken> onAccessTokenSuccess = new Consumer<AccessToken>() {
             @SuppressLint("ApplySharedPref")
             @Override
@@ -116,7 +115,7 @@ public class HarvestReportLoginActivity extends BaseActivity {
                 // if a harvest fetch fails. The plain and Effective keys start equal; adding a
                 // profile later moves only the Effective ones.
                 final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(HarvestReportLoginActivity.this).edit();
-                editor.putString("com.velderia.msi.mdwfp.HarvestUserUsername", finalUsername);
+                editor.putString("com.velderia.msi.mdwfp.HarvestUserUsername", username);
                 editor.putString("com.velderia.msi.mdwfp.HarvestUserEntityId", accessToken.getEntityID());
                 editor.putString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", accessToken.getEntityID());
                 editor.putString("com.velderia.msi.mdwfp.HarvestUserProfileName", accessToken.getProfileName());
@@ -136,17 +135,17 @@ public class HarvestReportLoginActivity extends BaseActivity {
                                 // as an error.
                                 if (turkeyHarvestResponse != null && turkeyHarvestResponse.body() != null) {
                                     for (HarvestInfo harvestInfo : turkeyHarvestResponse.body()) {
-                                        // Turkey entries are tagged 2 and deer entries 1 before
+                                        // Each entry is tagged with its type before
                                         // merging, so each entry keeps its kind in the combined
                                         // list.
-                                        harvestInfo.setType(2);
+                                        harvestInfo.setType(HarvestInfo.TYPE_TURKEY);
 
                                         harvestInfos.add(harvestInfo);
                                     }
                                 }
                                 if (deerHarvestResponse != null && deerHarvestResponse.body() != null) {
                                     for (HarvestInfo harvestInfo :  deerHarvestResponse.body()) {
-                                        harvestInfo.setType(1);
+                                        harvestInfo.setType(HarvestInfo.TYPE_DEER);
 
                                         harvestInfos.add(harvestInfo);
                                     }

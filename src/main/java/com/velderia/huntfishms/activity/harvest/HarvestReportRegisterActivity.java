@@ -205,7 +205,6 @@ public class HarvestReportRegisterActivity extends BaseActivity {
                                                 Toast.makeText(HarvestReportRegisterActivity.this, "This email address is already registered.", Toast.LENGTH_SHORT).show();
                                             } else if (entityIDResponse.isSuccessful()) {
                                                 @SuppressLint("ApplySharedPref") SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(HarvestReportRegisterActivity.this).edit();
-                                                String username = lastName.getText().toString() + "|" + lastFourSSN.getText().toString() + lastFourDLN.getText().toString() + "|" + dob.getText().toString();
 
                                                 // Only the Effective keys move to the new profile.
                                                 // The base username and entity id remain the

@@ -100,11 +100,11 @@ public class HarvestReportViewProfileActivity extends BaseActivity {
                           disposables.add(nrisClient.userInfo("Bearer " + accessToken.getAccessToken(), "" + userInfoEntityId)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(userInfoArray -> {
-                                            if (userInfoArray.isSuccessful() && userInfoArray.body().length > 0) {
+                                    .subscribe(userInfoResponse -> {
+                                            if (userInfoResponse.isSuccessful() && userInfoResponse.body().length > 0) {
                                                 progressDialog.dismiss();
 
-                                                profile = userInfoArray.body()[0];
+                                                profile = userInfoResponse.body()[0];
                                                 email.setText(profile.getEmail());
                                                 if (String.valueOf(profile.getEntityID()).equals(settings.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", ""))) {
                                                     switchProfile.setBackgroundResource(R.drawable.harvest_button_dark_inactive);
@@ -171,7 +171,7 @@ public class HarvestReportViewProfileActivity extends BaseActivity {
     @OnClick(R.id.delete)
     public void deleteTapped() {
         AlertDialog.Builder alertBuilder;
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             alertBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         else
             alertBuilder = new AlertDialog.Builder(this);
@@ -235,31 +235,29 @@ public class HarvestReportViewProfileActivity extends BaseActivity {
         nrisClient.getAccessToken("password", settings.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "")
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(at -> {
+                  .subscribe(accessToken -> {
                       final SharedPreferences.Editor editor = settings.edit();
-                      nrisClient.turkeyHarvests("Bearer " + at.getAccessToken(), settings.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", ""))
+                      nrisClient.turkeyHarvests("Bearer " + accessToken.getAccessToken(), settings.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", ""))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(thr -> {
-                                    nrisClient.deerHarvests("Bearer " + at.getAccessToken(), settings.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", ""))
+                                .subscribe(turkeyHarvestResponse -> {
+                                    nrisClient.deerHarvests("Bearer " + accessToken.getAccessToken(), settings.getString("com.velderia.msi.mdwfp.HarvestUserEffectiveEntityId", ""))
                                               .subscribeOn(Schedulers.io())
                                               .observeOn(AndroidSchedulers.mainThread())
-                                              .subscribe(dhr -> {
+                                              .subscribe(deerHarvestResponse -> {
                                                   List<HarvestInfo> combinedList = new ArrayList<>();
-                                                  if (thr != null && thr.body() != null) {
-                                                      final HarvestInfo[] turkeyHarvests = thr.body();
+                                                  if (turkeyHarvestResponse != null && turkeyHarvestResponse.body() != null) {
+                                                      final HarvestInfo[] turkeyHarvests = turkeyHarvestResponse.body();
                                                       for (HarvestInfo harvest : turkeyHarvests) {
-                                                          // 2 marks a turkey harvest
-                                                          harvest.setType(2);
+                                                          harvest.setType(HarvestInfo.TYPE_TURKEY);
                                                           combinedList.add(harvest);
                                                       }
                                                   }
 
-                                                  if (dhr != null && dhr.body() != null) {
-                                                      final HarvestInfo[] deerHarvests = dhr.body();
+                                                  if (deerHarvestResponse != null && deerHarvestResponse.body() != null) {
+                                                      final HarvestInfo[] deerHarvests = deerHarvestResponse.body();
                                                       for (HarvestInfo harvest : deerHarvests) {
-                                                          // 1 marks a deer harvest
-                                                          harvest.setType(1);
+                                                          harvest.setType(HarvestInfo.TYPE_DEER);
                                                           combinedList.add(harvest);
                                                       }
                                                   }

@@ -118,7 +118,6 @@ public class PreviousHarvestActivity extends BaseActivity
 		final NRISService service = retrofit.create(NRISService.class);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		String userName = prefs.getString("com.velderia.msi.mdwfp.HarvestUserUsername", "");
 		// Chain: token, then turkey harvests, then deer harvests. Only a failed token request
 		// falls back to the cache; failed harvest requests only show a toast.
 		disposables.add(service.getAccessToken("password", prefs.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").
@@ -141,9 +140,9 @@ public class PreviousHarvestActivity extends BaseActivity
 										{
 											for (HarvestInfo turkeyHarvest : turkeyResponse.body())
 											{
-												// Type 2 is turkey and 1 is deer, matching the
+												// The types match those of the
 												// adapter and addPendingHarvests.
-												turkeyHarvest.setType(2);
+												turkeyHarvest.setType(HarvestInfo.TYPE_TURKEY);
 												harvestList.add(turkeyHarvest);
 											}
 										}
@@ -151,7 +150,7 @@ public class PreviousHarvestActivity extends BaseActivity
 										{
 											for (HarvestInfo deerHarvest : deerResponse.body())
 											{
-												deerHarvest.setType(1);
+												deerHarvest.setType(HarvestInfo.TYPE_DEER);
 												harvestList.add(deerHarvest);
 											}
 										}
@@ -269,7 +268,7 @@ public class PreviousHarvestActivity extends BaseActivity
 			// beardLength and spurLength.
 			if (pending.has("sex"))
 			{
-				harvest.setType(1);
+				harvest.setType(HarvestInfo.TYPE_DEER);
 				harvest.setDeerSex(pending.getString("sex"));
 				harvest.setDeerAge(pending.getString("age"));
 				if (pending.has("weapon"))
@@ -277,7 +276,7 @@ public class PreviousHarvestActivity extends BaseActivity
 			}
 			else
 			{
-				harvest.setType(2);
+				harvest.setType(HarvestInfo.TYPE_TURKEY);
 				harvest.setBeardLength(pending.getString("beardLength"));
 				harvest.setLongestSpurLength(pending.getString("spurLength"));
 			}
@@ -324,7 +323,7 @@ public class PreviousHarvestActivity extends BaseActivity
 					((CustomViewHolder) holder).title.setText(dateFormat.format(d));
 				else
 					((CustomViewHolder) holder).title.setText("");
-				((CustomViewHolder) holder).subtitle.setText((this.harvests[position].getType() == 1 ? "Deer: " : "Turkey: ") + this.harvests[position].getConfirmationNumber());
+				((CustomViewHolder) holder).subtitle.setText((this.harvests[position].getType() == HarvestInfo.TYPE_DEER ? "Deer: " : "Turkey: ") + this.harvests[position].getConfirmationNumber());
 				// Only rows with a server id get the chevron and open the detail screen.
 				if (this.harvests[position].getId() != 0)
 				{
@@ -336,7 +335,7 @@ public class PreviousHarvestActivity extends BaseActivity
 						{
 							Intent intent =
 								new Intent(PreviousHarvestActivity.this,
-									(harvests[position].getType() == 1 ? HarvestReportDeerActivity.class : HarvestReportTurkeyActivity.class));
+									(harvests[position].getType() == HarvestInfo.TYPE_DEER ? HarvestReportDeerActivity.class : HarvestReportTurkeyActivity.class));
 							// putExtra only accepts this because HarvestInfo is Serializable or
 							// Parcelable.
 							intent.putExtra("harvest", harvests[position]);

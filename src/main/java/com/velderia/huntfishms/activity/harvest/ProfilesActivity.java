@@ -198,7 +198,6 @@ public class ProfilesActivity extends BaseActivity
 			if (holder instanceof CustomViewHolder)
 			{
 				((CustomViewHolder) holder).title.setText(profiles.get(position).getChildProfileName());
-				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ProfilesActivity.this);
 				((CustomViewHolder) holder).mainLayout.setOnClickListener(v -> {
 					Intent intent = new Intent(ProfilesActivity.this, HarvestReportViewProfileActivity.class);
 					// Passed as an int extra under "EntityID".
