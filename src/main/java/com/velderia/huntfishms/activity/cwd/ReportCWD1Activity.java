@@ -133,8 +133,8 @@ public class ReportCWD1Activity extends BaseActivity {
 		private  int _hour;
 	    private  int _minute;
 		
-		public MyEditTextDatePicker(Context context, int editText) {
-			_editText = (EditText) ((Activity) context).findViewById(editText);
+		public MyEditTextDatePicker(Context context, int editTextId) {
+			_editText = ((Activity) context).findViewById(editTextId);
 			_editText.setOnClickListener(this);
 			this._context = context ;
 	    }

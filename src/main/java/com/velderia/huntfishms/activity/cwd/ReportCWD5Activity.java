@@ -284,9 +284,8 @@ public class ReportCWD5Activity extends BaseActivity {
       }
 
       RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bos.toByteArray());
-      MultipartBody.Part body = MultipartBody.Part.createFormData("Image",
+      return MultipartBody.Part.createFormData("Image",
           file.getFilename(), requestFile);
-      return body;
     } catch (FileNotFoundException e) {
       Log.e("NOFILE", "Could not read image", e);
     } catch (IOException e) {

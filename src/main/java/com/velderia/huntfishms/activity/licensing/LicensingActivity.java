@@ -98,7 +98,7 @@ public class LicensingActivity extends BaseActivity {
                         this.identity = identity;
                         cells.setAdapter(new MyCardStackAdapter(this));
                     }
-                }, e1 -> {
+                }, error -> {
                     Toast.makeText(this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
                 }, true);
             } catch (Exception e) {

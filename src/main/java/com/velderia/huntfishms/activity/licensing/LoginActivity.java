@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     Toast.makeText(this, R.string.access_denied, Toast.LENGTH_SHORT).show();
                 }
-            }, e1 -> {
+            }, error -> {
                 dialog.dismiss();
                 Toast.makeText(this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
             }, false);
