@@ -107,15 +107,13 @@ public class InformationActivity extends BaseActivity {
                         .inflate(R.layout.activity_information_list_footer, parent, false);
 
                 // The footer has no bound data, so its holder keeps only the inflated view.
-                RecyclerView.ViewHolder vh = new FooterViewHolder(itemView);
-                return vh;
+                return new FooterViewHolder(itemView);
             }
 
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.activity_information_list_row, parent, false);
 
-            RecyclerView.ViewHolder vh = new CustomViewHolder(itemView);
-            return vh;
+            return new CustomViewHolder(itemView);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

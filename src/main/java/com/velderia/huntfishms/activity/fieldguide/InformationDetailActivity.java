@@ -67,10 +67,10 @@ public class InformationDetailActivity extends BaseActivity {
                     try {
                         URL myUrl = new URL(url);
                         String[] split = myUrl.getPath().split("/");
-                        String type = split[split.length - 1].replace("%7BlocalLink:", "").replace("%7D", "");
+                        String nodeId = split[split.length - 1].replace("%7BlocalLink:", "").replace("%7D", "");
 
                         Intent intent = new Intent(InformationDetailActivity.this, InformationDetailActivity.class);
-                        intent.putExtra("url", getIntent().getStringExtra("url").replaceAll("[0-9]+$", type));
+                        intent.putExtra("url", getIntent().getStringExtra("url").replaceAll("[0-9]+$", nodeId));
                         startActivity(intent);
                         return true;
                     } catch (MalformedURLException e) {

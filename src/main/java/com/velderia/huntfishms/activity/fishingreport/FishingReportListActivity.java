@@ -105,8 +105,8 @@ public class FishingReportListActivity extends AppCompatActivity {
         public CustomViewHolder(View view) {
             super(view);
 
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.mainLayout = (ConstraintLayout) view.findViewById(R.id.mainLayout);
+            this.title = view.findViewById(R.id.title);
+            this.mainLayout = view.findViewById(R.id.mainLayout);
         }
     }
 
@@ -139,7 +139,7 @@ public class FishingReportListActivity extends AppCompatActivity {
             customViewHolder.mainLayout.setOnClickListener(v -> {
                 Intent intent = new Intent(FishingReportListActivity.this, FishingReportDetailActivity.class);
                 // Sent under "id", the key the detail screen reads, with 0 as its default.
-                intent.putExtra("id", ((CustomViewHolder)holder).id);
+                intent.putExtra("id", customViewHolder.id);
                 FishingReportListActivity.this.startActivity(intent);
             });
         }

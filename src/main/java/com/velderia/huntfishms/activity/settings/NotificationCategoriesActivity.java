@@ -88,7 +88,7 @@ public class NotificationCategoriesActivity extends BaseActivity {
 			// Handles exceptions thrown while starting the request. Failures reported later go to
 			// the error callback instead.
 			dialog.dismiss();
-			Toast.makeText(this, com.velderia.huntfishms.R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.could_not_load_data, Toast.LENGTH_SHORT).show();
 		}
 
 		// The top margin equals the action bar height because the overlay action bar is drawn over
@@ -137,7 +137,7 @@ public class NotificationCategoriesActivity extends BaseActivity {
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int protoViewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 			View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_notification_categories_list_row, parent, false);
 			return new CustomViewHolder(layoutView);
 		}
@@ -149,10 +149,10 @@ public class NotificationCategoriesActivity extends BaseActivity {
 
 				customViewHolder.title.setText(categories[position].getName());
 
-				boolean isNoticed = selectedCategories.contains(String.valueOf(categories[position].getId()));
+				boolean isSelected = selectedCategories.contains(String.valueOf(categories[position].getId()));
 				// Detach the listener of a recycled row so setChecked does not change another category
 				customViewHolder.title.setOnCheckedChangeListener(null);
-				customViewHolder.title.setChecked(isNoticed);
+				customViewHolder.title.setChecked(isSelected);
 				// The position is captured at bind time. This holds because the array is never
 				// changed after the adapter is set.
 				customViewHolder.title.setOnCheckedChangeListener((compoundButton, isChecked) -> {
@@ -178,7 +178,7 @@ public class NotificationCategoriesActivity extends BaseActivity {
 
 		public CustomViewHolder(View itemView) {
 			super(itemView);
-			this.title = (CheckBox) itemView.findViewById(R.id.title);
+			this.title = itemView.findViewById(R.id.title);
 		}
 	}
 }

@@ -54,15 +54,15 @@ public class UserInfoActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		identityWorker = IdentityWorker.getInstance(this);
-		Identity id = identityWorker.getCachedIdentity();
+		Identity identity = identityWorker.getCachedIdentity();
 		// With no cached identity or customer, the fields keep their layout text and logout is
 		// hidden, since there is no one to log out.
-		if(id != null && id.getCustomer() != null) {
-			name.setText(getName(id.getCustomer().getFirstName(), id.getCustomer().getLastName(), id.getCustomer().getMiddleName(), id.getCustomer().getSuffix()));
-			mdwfpNumber.setText(String.valueOf(id.getCustomer().getCustomerId()));
-			dob.setText(formatDate(id.getCustomer().getDateofBirth()));
-			phoneNumber.setText(formatPhone(id.getCustomer().getPhone()));
-			email.setText(id.getCustomer().getEmail());
+		if(identity != null && identity.getCustomer() != null) {
+			name.setText(getName(identity.getCustomer().getFirstName(), identity.getCustomer().getLastName(), identity.getCustomer().getMiddleName(), identity.getCustomer().getSuffix()));
+			mdwfpNumber.setText(String.valueOf(identity.getCustomer().getCustomerId()));
+			dob.setText(formatDate(identity.getCustomer().getDateofBirth()));
+			phoneNumber.setText(formatPhone(identity.getCustomer().getPhone()));
+			email.setText(identity.getCustomer().getEmail());
 		} else {
 			logout.setVisibility(View.GONE);
 		}
@@ -110,18 +110,15 @@ public class UserInfoActivity extends BaseActivity {
 		}
 
 		if (mName != null) {
-			String tmp = " " + mName + ".";
-			result.append(tmp);
+			result.append(" " + mName + ".");
 		}
 
 		if (lName != null) {
-			String tmp = " " + lName;
-			result.append(tmp);
+			result.append(" " + lName);
 		}
 
 		if (suffix != null) {
-			String tmp = ", " + suffix;
-			result.append(tmp);
+			result.append(", " + suffix);
 		}
 
 		return result.toString();

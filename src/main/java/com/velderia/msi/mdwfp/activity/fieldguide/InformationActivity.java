@@ -74,8 +74,8 @@ public class InformationActivity extends BaseActivity
         {
             actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics());
         }
-        int halfActionBarSize = ((ConstraintLayout.LayoutParams) tableView.getLayoutParams()).leftMargin;
-        ((ConstraintLayout.LayoutParams) tableView.getLayoutParams()).setMargins(halfActionBarSize, actionBarSize, halfActionBarSize, halfActionBarSize);
+        int sideMargin = ((ConstraintLayout.LayoutParams) tableView.getLayoutParams()).leftMargin;
+        ((ConstraintLayout.LayoutParams) tableView.getLayoutParams()).setMargins(sideMargin, actionBarSize, sideMargin, sideMargin);
     }
 
     @Override
@@ -114,12 +114,12 @@ public class InformationActivity extends BaseActivity
             if (viewType == FOOTER_VIEW)
             {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_information_list_footer, parent, false);
-                vh = new InformationActivity.FooterViewHolder(v);
+                vh = new FooterViewHolder(v);
             }
             else
             {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_information_list_row, parent, false);
-                vh = new InformationActivity.CustomViewHolder(v);
+                vh = new CustomViewHolder(v);
             }
             return vh;
         }
@@ -127,13 +127,13 @@ public class InformationActivity extends BaseActivity
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            if (holder instanceof InformationActivity.CustomViewHolder)
+            if (holder instanceof CustomViewHolder)
             {
                 switch (position)
                 {
                     case 0:
                     {
-                        final InformationActivity.CustomViewHolder customHolder = (InformationActivity.CustomViewHolder) holder;
+                        final CustomViewHolder customHolder = (CustomViewHolder) holder;
                         customHolder.title.setText(R.string.purchase_licenses);
                         customHolder.mainLayout.setOnClickListener(view ->
                         {
@@ -147,7 +147,7 @@ public class InformationActivity extends BaseActivity
 
                     case 1:
                     {
-                        final InformationActivity.CustomViewHolder customHolder = (InformationActivity.CustomViewHolder) holder;
+                        final CustomViewHolder customHolder = (CustomViewHolder) holder;
                         customHolder.title.setText(R.string.boat_renewal);
                         customHolder.mainLayout.setOnClickListener(view ->
                         {
@@ -161,7 +161,7 @@ public class InformationActivity extends BaseActivity
 
                     case 2:
                     {
-                        final InformationActivity.CustomViewHolder customHolder = (InformationActivity.CustomViewHolder) holder;
+                        final CustomViewHolder customHolder = (CustomViewHolder) holder;
                         customHolder.title.setText(R.string.wildlife_management);
                         customHolder.mainLayout.setOnClickListener(view ->
                         {
@@ -175,7 +175,7 @@ public class InformationActivity extends BaseActivity
 
                     default:
                     {
-                        final InformationActivity.CustomViewHolder customHolder = (InformationActivity.CustomViewHolder) holder;
+                        final CustomViewHolder customHolder = (CustomViewHolder) holder;
                         customHolder.title.setText(appLinks[position - 3].getTitle());
                         customHolder.mainLayout.setOnClickListener(view ->
                         {

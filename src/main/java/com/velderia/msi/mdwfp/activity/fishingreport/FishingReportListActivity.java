@@ -62,7 +62,7 @@ public class FishingReportListActivity extends AppCompatActivity
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(waterBodies ->
                 {
-                    tableView.setAdapter(new FishingReportListActivity.LinksAdapter(waterBodies));
+                    tableView.setAdapter(new LinksAdapter(waterBodies));
                     progressDialog.dismiss();
                 }, throwable ->
                 {
@@ -114,20 +114,19 @@ public class FishingReportListActivity extends AppCompatActivity
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_fishing_report_list_row, parent, false);
-            RecyclerView.ViewHolder vh = new FishingReportListActivity.CustomViewHolder(v);
-            return vh;
+            return new CustomViewHolder(v);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            FishingReportListActivity.CustomViewHolder customHolder = (FishingReportListActivity.CustomViewHolder) holder;
+            CustomViewHolder customHolder = (CustomViewHolder) holder;
             customHolder.title.setText(waterBodies[position].getName());
             customHolder.id = waterBodies[position].getId();
             customHolder.mainLayout.setOnClickListener(v ->
             {
                 Intent myIntent = new Intent(FishingReportListActivity.this, FishingReportDetailActivity.class);
-                myIntent.putExtra("id", ((FishingReportListActivity.CustomViewHolder) holder).id);
+                myIntent.putExtra("id", customHolder.id);
                 startActivity(myIntent);
             });
         }
