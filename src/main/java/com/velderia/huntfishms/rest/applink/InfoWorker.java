@@ -46,7 +46,7 @@ public class InfoWorker {
     public void getAppLinks(final Consumer<AppLink[]> onSuccess, final Consumer<Throwable> onError, final boolean allowCache) throws Exception {
 
         // try cache first
-        boolean success = true;
+        boolean notifyFromNetwork = true;
         if (allowCache) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
             String jsonArray = prefs.getString("com.velderia.msi.mdwfp.AppLinks", null);
@@ -54,11 +54,11 @@ public class InfoWorker {
                 // Exceptions thrown by onSuccess here propagate out of this method.
                 onSuccess.accept(new Gson().fromJson(jsonArray, AppLink[].class));
                 // don't need to call onSuccess again
-                success = false;
+                notifyFromNetwork = false;
             }
         }
         // A final copy lets the lambda below capture the flag.
-        final boolean notifySuccess = success;
+        final boolean notifySuccess = notifyFromNetwork;
 
         // now fetch fresh data from the network
         this.service.getAppLinks()

@@ -68,8 +68,8 @@ public class Daily {
             // not stop the rest.
             if(data!=null && data.length>0){
                 JSONArray jsonArray=new JSONArray();
-                for(Data data1:data){
-                    jsonArray.put(data1.toJsonObject());
+                for(Data day:data){
+                    jsonArray.put(day.toJsonObject());
                 }
                 jsonObject.put("data",jsonArray);
             }

@@ -13,6 +13,6 @@ public interface ActiveOutdoorsService {
      */
     @FormUrlEncoded
     @POST("CustomerInquiry")
-    Observable<Identity> identityByHunterAndDateOfBirth(@Field("HunterId") String huntIdId, @Field("DateOfBirth") String dateOfBirth);
+    Observable<Identity> identityByHunterAndDateOfBirth(@Field("HunterId") String hunterId, @Field("DateOfBirth") String dateOfBirth);
 
 }

@@ -92,18 +92,18 @@ public class IdentityWorker {
                                           Consumer<Identity> success,
                                           Consumer<Throwable> failure,
                                           boolean useCache) throws Exception {
-        boolean desireRefresh = true;
+        boolean notifyFromNetwork = true;
         if(useCache) {
             String identityJson = PreferenceManager.getDefaultSharedPreferences(this.ctx)
                     .getString("com.velderia.msi.mdwfp.Identity", null);
             if( identityJson != null) {
-                desireRefresh = false;
+                notifyFromNetwork = false;
                 Gson gson = new Gson();
                 success.accept( gson.fromJson(identityJson, Identity.class) );
             }
         }
         // Suppresses a second success callback once the cache has answered.
-        Consumer<Identity> consumer = desireRefresh ? success : identity -> {};
+        Consumer<Identity> consumer = notifyFromNetwork ? success : identity -> {};
         this.service.identityByHunterAndDateOfBirth(hunterId, dateOfBirth)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

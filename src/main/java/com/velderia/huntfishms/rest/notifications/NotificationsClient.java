@@ -35,9 +35,7 @@ public class NotificationsClient {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
-        NotificationsAPI service = retrofit.create(NotificationsAPI.class);
-
-        return service;
+        return retrofit.create(NotificationsAPI.class);
     }
 
     /**
