@@ -90,7 +90,7 @@ public class ContentTest extends ServerTestBase {
         return app.getString(R.string.rest_url_umbraco) + "categoryapi/getbyid/" + id;
     }
 
-    /** Job 4: one row per day from the server, the first with that day's texts. */
+    /** One row per day from the server, the first with that day's texts. */
     @Test
     public void feedingTimesRows() throws Exception {
         RecyclerView list = list(start(FeedingTimesActivity.class, new Intent()));
@@ -100,7 +100,7 @@ public class ContentTest extends ServerTestBase {
         assertEquals("6:33 AM - 8:33 AM", text(first, R.id.firstMajorTime));
     }
 
-    /** Job 5: eight link rows and a footer; each row opens WebActivity with its url and title. */
+    /** Eight link rows and a footer; each row opens WebActivity with its url and title. */
     @Test
     public void fieldGuideLinksOpenWebPages() throws Exception {
         InformationActivity guide = start(InformationActivity.class, new Intent());
@@ -121,7 +121,7 @@ public class ContentTest extends ServerTestBase {
         assertEquals(null, row(list, 8).findViewById(R.id.mainLayout));
     }
 
-    /** Job 6: category title and HTML; a localLink opens that category, other links WebActivity. */
+    /** Category title and HTML; a localLink opens that category, other links WebActivity. */
     @Test
     public void categoryPageAndItsLinks() throws Exception {
         InformationDetailActivity detail = start(InformationDetailActivity.class, new Intent().putExtra("url", category(1101)));
@@ -146,7 +146,7 @@ public class ContentTest extends ServerTestBase {
         assertEquals(other, next.getStringExtra("url"));
     }
 
-    /** Job 7: WebActivity loads its url, shows its title and Up closes it. */
+    /** WebActivity loads its url, shows its title and Up closes it. */
     @Test
     public void webPageLoads() {
         String url = app.getString(R.string.quail_survey_url);
@@ -157,7 +157,7 @@ public class ContentTest extends ServerTestBase {
         assertTrue(web.isFinishing());
     }
 
-    /** Job 8: water bodies listed; a row opens its report as HTML; an unknown id toasts. */
+    /** Water bodies listed; a row opens its report as HTML; an unknown id toasts. */
     @Test
     public void fishingReports() throws Exception {
         FishingReportListActivity reports = start(FishingReportListActivity.class, new Intent());
@@ -176,7 +176,7 @@ public class ContentTest extends ServerTestBase {
         waitFor(() -> app.getString(R.string.could_not_load_data).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 24: the msi screens list server links and water bodies and render their pages. */
+    /** The msi screens list server links and water bodies and render their pages. */
     @Test
     public void otherVersionScreens() throws Exception {
         Activity guide = start(com.velderia.msi.mdwfp.activity.fieldguide.InformationActivity.class, new Intent());

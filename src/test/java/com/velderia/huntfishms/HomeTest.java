@@ -56,7 +56,7 @@ public class HomeTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 1: the nearest place's forecast fills the weather labels; no server gives the toast. */
+    /** The nearest place's forecast fills the weather labels; no server gives the toast. */
     /** Rule: forecast entries read from JSON with numbers missing write every key back. */
     @Test
     public void forecastFromJsonWritesEveryKey() throws Exception {
@@ -79,7 +79,7 @@ public class HomeTest extends ServerTestBase {
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.could_not_load_data).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 2: one picture per carousel entry; a tap opens it in ViewImageActivity. */
+    /** One picture per carousel entry; a tap opens it in ViewImageActivity. */
     @Test
     public void carouselOpensPicture() throws Exception {
         HomeActivity home = launch(false);
@@ -93,7 +93,7 @@ public class HomeTest extends ServerTestBase {
         assertNotNull(((ImageView) view.findViewById(R.id.imageView)).getDrawable());
     }
 
-    /** Job 3: each tile opens its screen and the settings icon opens SettingsActivity. */
+    /** Each tile opens its screen and the settings icon opens SettingsActivity. */
     @Test
     public void tilesAndSettingsOpenScreens() {
         HomeActivity home = launch(false);

@@ -47,7 +47,7 @@ public class SettingsTest extends ServerTestBase {
         return shadowOf(settings).getNextStartedActivity();
     }
 
-    /** Job 22: registers once with the active categories; leaving the list sends the choices. */
+    /** Registers once with the active categories; leaving the list sends the choices. */
     @Test
     public void registersOnceAndSendsChosenCategories() throws Exception {
         HomeTest.launch(false);
@@ -83,7 +83,7 @@ public class SettingsTest extends ServerTestBase {
         assertEquals("[1, 3]", tags());
     }
 
-    /** Job 23: the account screen shows the cached licence identity and Log Out clears it. */
+    /** The account screen shows the cached licence identity and Log Out clears it. */
     @Test
     public void accountShowsIdentityAndLogsOut() throws Exception {
         Intent intent = open(R.id.account);

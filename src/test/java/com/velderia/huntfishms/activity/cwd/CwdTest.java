@@ -86,7 +86,7 @@ public class CwdTest extends ServerTestBase {
                 .putExtra("reportData", reportData)).setup().get();
     }
 
-    /** Job 9: steps 1-5 with a photo and the device fix send one ReportDiseasedDeer; Done returns home. */
+    /** Steps 1-5 with a photo and the device fix send one ReportDiseasedDeer; Done returns home. */
     @Test
     public void reportsSickDeerEndToEnd() throws Exception {
         locate(32.2988, -90.1848);
@@ -156,7 +156,7 @@ public class CwdTest extends ServerTestBase {
         assertTrue(home.getBooleanExtra("skip_animation", false));
     }
 
-    /** Job 10: ReportCWD5's location click opens the map; a tap there comes back as the report's location. */
+    /** ReportCWD5's location click opens the map; a tap there comes back as the report's location. */
     @Test
     public void picksLocationOnMap() throws Exception {
         locate(32.2988, -90.1848);

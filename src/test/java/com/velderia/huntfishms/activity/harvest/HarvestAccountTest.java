@@ -50,7 +50,7 @@ public class HarvestAccountTest extends HarvestTestBase {
         return new SimpleDateFormat("MM/dd/yyyy").format(date.getTime());
     }
 
-    /** Job 11: registering from the harvest home screen creates the person on the server and stores the keys. */
+    /** Registering from the harvest home screen creates the person on the server and stores the keys. */
     @Test
     public void registerCreatesAccount() throws Exception {
         HarvestReportRegisterActivity register = open(home(), R.id.register);
@@ -75,7 +75,7 @@ public class HarvestAccountTest extends HarvestTestBase {
         assertEquals("Rowan", key("EffectiveProfileName"));
     }
 
-    /** Job 11: with an account stored, the profiles screen's add item registers a profile linked to that account. */
+    /** With an account stored, the profiles screen's add item registers a profile linked to that account. */
     @Test
     public void registerWithStoredAccountAddsProfile() throws Exception {
         storeWhitfieldKeys();
@@ -148,7 +148,7 @@ public class HarvestAccountTest extends HarvestTestBase {
         assertEquals(4, server.persons.size());
     }
 
-    /** Job 12: logging on with seeded person 2 stores the keys, caches both harvests (newest first) and closes the screen. */
+    /** Logging on with seeded person 2 stores the keys, caches both harvests (newest first) and closes the screen. */
     @Test
     public void logOnStoresKeysAndCachesHarvests() throws Exception {
         logOnWhitfield();
@@ -189,7 +189,7 @@ public class HarvestAccountTest extends HarvestTestBase {
         assertEquals("4", key("EntityId"));
     }
 
-    /** Job 17: profiles list, view (email), edit email, switch to the profile, delete its link on the server. */
+    /** Profiles list, view (email), edit email, switch to the profile, delete its link on the server. */
     @Test
     public void profilesViewEditSwitchDelete() throws Exception {
         storeWhitfieldKeys();
@@ -260,7 +260,7 @@ public class HarvestAccountTest extends HarvestTestBase {
         closedBeforeReply(PreviousHarvestActivity.class, new Intent(), screen -> screen.tableView.getAdapter() != null);
     }
 
-    /** Job 18: Log Out on the harvest home screen clears the stored harvest keys. */
+    /** Log Out on the harvest home screen clears the stored harvest keys. */
     @Test
     public void logOutClearsKeys() throws Exception {
         storeWhitfieldKeys();

@@ -66,7 +66,7 @@ public class HarvestReportTest extends HarvestTestBase {
         return ((TextView) row.findViewById(R.id.subtitle)).getText().toString();
     }
 
-    /** Job 13: a deer report with a picked date, county, land, buck age and weapon gets the server's confirmation number. */
+    /** A deer report with a picked date, county, land, buck age and weapon gets the server's confirmation number. */
     @Test
     public void deerReportShowsConfirmationNumber() throws Exception {
         storeWhitfieldKeys();
@@ -95,7 +95,7 @@ public class HarvestReportTest extends HarvestTestBase {
         assertTrue(deer.isFinishing());
     }
 
-    /** Job 14: a turkey report with beard and spur lengths gets the server's confirmation number. */
+    /** A turkey report with beard and spur lengths gets the server's confirmation number. */
     @Test
     public void turkeyReportShowsConfirmationNumber() throws Exception {
         storeWhitfieldKeys();
@@ -114,7 +114,7 @@ public class HarvestReportTest extends HarvestTestBase {
         assertEquals(2, stored.get("User_EntityID"));
     }
 
-    /** Job 15: the list shows the server's harvests; a row opens its screen in update mode, which changes the stored harvest. */
+    /** The list shows the server's harvests; a row opens its screen in update mode, which changes the stored harvest. */
     @Test
     public void previousHarvestsOpenForUpdate() throws Exception {
         storeWhitfieldKeys();
@@ -225,7 +225,7 @@ public class HarvestReportTest extends HarvestTestBase {
         prefs().edit().remove("PendingHarvests").commit();
     }
 
-    /** Job 16: a turkey report made while the server is down is sent by the app's timer once the server is back; an unreadable entry stays queued. */
+    /** A turkey report made while the server is down is sent by the app's timer once the server is back; an unreadable entry stays queued. */
     @Test
     public void offlineReportIsSentByTimer() throws Exception {
         storeWhitfieldKeys();

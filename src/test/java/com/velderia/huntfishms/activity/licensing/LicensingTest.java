@@ -44,7 +44,7 @@ public class LicensingTest extends ServerTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
-    /** Job 19: Licenses tile without credentials, log on as 100234, one card per licence. */
+    /** Licenses tile without credentials, log on as 100234, one card per licence. */
     @Test
     public void logOnShowsLicenceCards() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
@@ -70,7 +70,7 @@ public class LicensingTest extends ServerTestBase {
         assertEquals("Resident State Waterfowl Stamp", text(cards.cells.getChildAt(1), R.id.titleViewContent));
     }
 
-    /** Job 20: find my number from LoginActivity returns 100234 and fills licence number and DOB. */
+    /** Find my number from LoginActivity returns 100234 and fills licence number and DOB. */
     @Test
     public void findNumberFillsLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class LicensingTest extends ServerTestBase {
         assertEquals("04/12/1980", login.dob.getText().toString());
     }
 
-    /** Job 21: purchase on Licences and on the not-logged-on screen opens the purchase page. */
+    /** Purchase on Licences and on the not-logged-on screen opens the purchase page. */
     @Test
     public void purchaseOpensPurchasePage() throws Exception {
         LicensingActivity licensing = Robolectric.buildActivity(LicensingActivity.class).setup().get();
