@@ -11,6 +11,8 @@ import com.velderia.huntfishms.rest.nris.StringConverterFactory;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,6 +25,7 @@ import okhttp3.OkHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -54,7 +57,7 @@ public class MyApplication extends MultiDexApplication
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .build();
 
-                retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(getString(R.string.rest_url_nris))
                         .addConverterFactory(StringConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
@@ -64,7 +67,7 @@ public class MyApplication extends MultiDexApplication
 
                 final NRISService service = retrofit.create(NRISService.class);
 
-                service.getAccessToken("password", sharedPref.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
+                service.getAccessToken("password", sharedPref.getString("com.velderia.msi.mdwfp.HarvestUserUsername", ""), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     SharedPreferences.Editor edits = sharedPref.edit();
                     edits.putStringSet("PendingHarvests", new HashSet<>());
                     edits.commit();
@@ -78,14 +81,14 @@ public class MyApplication extends MultiDexApplication
                                     if (current.has("weapon")) {
                                         weapon = current.getString("weapon");
                                     }
-                                    service.updateDeerHarvest("Bearer " + response.getAccessToken(), current.getInt("id") + "", null, current.getString("userEntityId"), current.getString("date"), current.getString("dateEntered"), current.getString("county"), current.getString("publicPrivate"), current.getString("sex"), current.getString("age"), current.getString("confirmationNumber"), weapon).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
+                                    service.updateDeerHarvest("Bearer " + response.getAccessToken(), current.getInt("id") + "", null, current.getString("userEntityId"), current.getString("date"), current.getString("dateEntered"), current.getString("county"), current.getString("publicPrivate"), current.getString("sex"), current.getString("age"), current.getString("confirmationNumber"), weapon).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
                                         Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
                                         updated.add(orig);
                                         edits.putStringSet("PendingHarvests", updated);
                                         edits.commit();
                                     });
                                 } else {
-                                    service.updateTurkeyHarvest("Bearer " + response.getAccessToken(), current.getInt("id") + "", null, current.getString("userEntityId"), current.getString("date"), current.getString("dateEntered"), current.getString("county"), current.getString("publicPrivate"), current.getString("beardLength"), current.getString("spurLength"), current.getString("confirmationNumber")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
+                                    service.updateTurkeyHarvest("Bearer " + response.getAccessToken(), current.getInt("id") + "", null, current.getString("userEntityId"), current.getString("date"), current.getString("dateEntered"), current.getString("county"), current.getString("publicPrivate"), current.getString("beardLength"), current.getString("spurLength"), current.getString("confirmationNumber")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
                                         Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
                                         updated.add(orig);
                                         edits.putStringSet("PendingHarvests", updated);
@@ -97,14 +100,14 @@ public class MyApplication extends MultiDexApplication
                                 if (current.has("weapon")) {
                                     weapon = current.getString("weapon");
                                 }
-                                service.deerHarvest("Bearer " + response.getAccessToken(), null, current.getString("userEntityId"), current.getString("date"), current.getString("county"), current.getString("publicPrivate"), current.getString("sex"), current.getString("age"), weapon).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
+                                service.deerHarvest("Bearer " + response.getAccessToken(), null, current.getString("userEntityId"), current.getString("date"), current.getString("county"), current.getString("publicPrivate"), current.getString("sex"), current.getString("age"), weapon).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
                                     Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
                                     updated.add(orig);
                                     edits.putStringSet("PendingHarvests", updated);
                                     edits.commit();
                                 });
                             } else {
-                                service.turkeyHarvest("Bearer " + response.getAccessToken(), null, current.getString("userEntityId"), current.getString("date"), current.getString("county"), current.getString("publicPrivate"), current.getString("beardLength"), current.getString("spurLength")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
+                                service.turkeyHarvest("Bearer " + response.getAccessToken(), null, current.getString("userEntityId"), current.getString("date"), current.getString("county"), current.getString("publicPrivate"), current.getString("beardLength"), current.getString("spurLength")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response2 -> {}, error -> {
                                     Set<String> updated = new HashSet<>(sharedPref.getStringSet("PendingHarvests", new HashSet<>()));
                                     updated.add(orig);
                                     edits.putStringSet("PendingHarvests", updated);
